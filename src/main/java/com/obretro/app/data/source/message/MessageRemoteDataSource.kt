@@ -1,0 +1,65 @@
+package com.obretro.app.data.source.message
+
+import android.content.Context
+
+import com.obretro.app.data.api.ApiService
+import com.obretro.app.data.model.chat.ChatMessage
+import com.obretro.app.data.source.RemoteDataSource
+
+import io.reactivex.Single
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+import retrofit2.Response
+
+@Singleton
+class MessageRemoteDataSource @Inject constructor(
+    context: Context,
+    val apiService: ApiService
+) : MessageDataSource, RemoteDataSource(context) {
+
+    override fun fetchGroupMessages(sessionId: String, type: String, otSessionId: String, page: Int, perPage: Int): Single<Response<List<ChatMessage>>> {
+        // The names shift here. This method's sessionId becomes the API's userId, and otSessionId
+        // becomes the API's sessionId. Swapping them still compiles but sends the wrong ids.
+        return handleObservable(
+            apiService.fetchGroupMessages(
+                userId = sessionId,
+                sessionId = otSessionId,
+                type = type,
+                userType = "participant",
+                page = page,
+                perPage = perPage
+            )
+        )
+    }
+
+    override fun fetchPrivateMessages(sessionId: String, senderId: String, receiverId: String, otSessionId: String, page: Int, perPage: Int): Single<Response<List<ChatMessage>>> {
+        return handleObservable(
+            apiService.fetchPrivateMessages(
+                userId = sessionId,
+                senderId = senderId,
+                receiverId = receiverId,
+                otSessionId = otSessionId,
+                userType = "participant",
+                page = page,
+                perPage = perPage,
+            )
+        )
+    }
+
+    /**
+     * Here sessionId goes to the API's sessionId, not to userId as in the two fetch methods above.
+     * userType is fixed to "participant" in all three calls.
+     */
+    override fun sendMessage(sessionId: String, message: ChatMessage): Single<ChatMessage> {
+        return handleObservable(
+            apiService.sendMessage(
+                sessionId = sessionId,
+                userType = "participant",
+                message = message
+            )
+        )
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.obretro.app.screen.session.console.delegate
+
+interface OTConnectionDelegate {
+    /**
+     * Carries no state, so implementers must read the current connection themselves.
+     */
+    fun onConnectionStateChanged()
+}
