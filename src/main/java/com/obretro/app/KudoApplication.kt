@@ -131,7 +131,7 @@ class KudoApplication: MultiDexApplication() {
             .appModule(AppModule(this))
             .networkModule(NetworkModule(
                 pref.getStringValue("app_locale__v1", "en"),
-                pref.authToken,
+                pref.getAuthToken(),
                 baseUrl
             ))
             .build()

@@ -27,7 +27,7 @@ public class EventDetailBindingImpl extends EventDetailBinding {
         // the array size of 16.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.home, 5);
-        sViewsWithIds.put(R.id.errorView, 6);
+        sViewsWithIds.put(R.id.swipeContainer, 6);
         sViewsWithIds.put(R.id.textView1, 7);
         sViewsWithIds.put(R.id.divider1, 8);
         sViewsWithIds.put(R.id.showDetails, 9);
@@ -36,7 +36,7 @@ public class EventDetailBindingImpl extends EventDetailBinding {
         sViewsWithIds.put(R.id.divider3, 12);
         sViewsWithIds.put(R.id.details, 13);
         sViewsWithIds.put(R.id.sessions, 14);
-        sViewsWithIds.put(R.id.recycler_view, 15);
+        sViewsWithIds.put(R.id.recyclerView, 15);
     }
     @NonNull
     private final android.widget.LinearLayout rootLayout;

@@ -424,7 +424,7 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
         Log.d("myLog_signal_", "type: " + type + " signalData: " + data)
 
         when (type) {
-            Signal.REQUEST_TO_SPEAK.getType() -> {
+            Signal.REQUEST_TO_SPEAK.type -> {
                 if (data != null && isSignalForSelf(signalData = data)) {
                     parent.hasRequestedToSpeak = true
 
@@ -437,7 +437,7 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
                 }
             }
 
-            Signal.CANCEL_SPEAK_REQUEST.getType() -> {
+            Signal.CANCEL_SPEAK_REQUEST.type -> {
                 if (data != null && isSignalForSelf(signalData = data)) {
                     parent.hasRequestedToSpeak = false
                     //converts data to SpeakRequest object
@@ -449,7 +449,7 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
                 }
             }
 
-            Signal.PERMISSION_TO_SPEAK.getType() -> {
+            Signal.PERMISSION_TO_SPEAK.type -> {
                 if (data != null && isSignalForSelf(signalData = data) && parent.hasRequestedToSpeak) {
                     publish()
                     parent.hasRequestedToSpeak = false
@@ -461,12 +461,12 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
                     )
                 }
             }
-            Signal.SPEAK_REQUEST_REVOKED.getType() -> {
+            Signal.SPEAK_REQUEST_REVOKED.type -> {
                 if (data != null && isSignalForSelf(signalData = data)) {
                     parent.hasRequestedToSpeak = false
                     //converts data to SpeakRequest object
                     val speakRequest = gson.fromJson<SpeakRequest>(data, SpeakRequest::class.java)
-                    speakRequest.isByOperator = true
+                    speakRequest.byOperator = true
                     parent.otSessionDelegate?.onRequestStatusChanged(
                         RequestStatus.INITIAL,
                         speakRequest
@@ -474,15 +474,15 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
                 }
             }
 
-            Signal.OPERATOR_RELEASE_MIC.getType(),
-            Signal.RELEASE_MIC.getType() -> {
+            Signal.OPERATOR_RELEASE_MIC.type,
+            Signal.RELEASE_MIC.type -> {
                 if (data != null && isSignalForSelf(signalData = data)) {
                     unpublish()
                     parent.hasRequestedToSpeak = false
 
                     //converts data to SpeakRequest object
                     val speakRequest = gson.fromJson<SpeakRequest>(data, SpeakRequest::class.java)
-                    speakRequest.isByOperator = type.equals(Signal.OPERATOR_RELEASE_MIC.getType())
+                    speakRequest.byOperator = type.equals(Signal.OPERATOR_RELEASE_MIC.type)
                     parent.otSessionDelegate?.onRequestStatusChanged(
                         RequestStatus.INITIAL,
                         speakRequest
@@ -491,7 +491,7 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
 
             }
 
-            Signal.MUTE_CAM.getType() -> {
+            Signal.MUTE_CAM.type -> {
                 if (data != null && isSignalForSelf(signalData = data)) {
                     publisher?.publishVideo = false
                     parent.otSessionDelegate?.onVideoToggledByOperator(true)
@@ -499,14 +499,14 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
                 }
             }
 
-            Signal.UN_MUTE_CAM.getType() -> {
+            Signal.UN_MUTE_CAM.type -> {
                 if (data != null && isSignalForSelf(signalData = data)) {
                     publisher?.publishVideo = true
                     parent.otSessionDelegate?.onVideoToggledByOperator(false)
                 }
             }
 
-            Signal.MUTE_MIC.getType() -> {
+            Signal.MUTE_MIC.type -> {
                 if (data != null && isSignalForSelf(signalData = data)) {
                     publisher?.publishAudio = false
                     parent.otSessionDelegate?.onAudioToggledByOperator(true)
@@ -514,7 +514,7 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
                 }
             }
 
-            Signal.UN_MUTE_MIC.getType() -> {
+            Signal.UN_MUTE_MIC.type -> {
                 if (data != null && isSignalForSelf(signalData = data)) {
                     publisher?.publishAudio = true
                     parent.otSessionDelegate?.onAudioToggledByOperator(false)
@@ -522,7 +522,7 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
                 }
             }
 
-            Signal.POLL_STARTED.getType() -> {
+            Signal.POLL_STARTED.type -> {
                 if(data != null){
                     if(!viewingPoll) {
                         notificationDelegates.forEach { delegate ->
@@ -533,12 +533,12 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
                     pollListDelegates.forEach { delegate -> delegate.refreshList() }
                 }
             }
-            Signal.POLL_TERMINATED.getType() -> {
+            Signal.POLL_TERMINATED.type -> {
                 if(data != null){
                     pollListDelegates.forEach { delegate -> delegate.refreshList() }
                 }
             }
-            Signal.POLL_PUBLISHED.getType() -> {
+            Signal.POLL_PUBLISHED.type -> {
                 if(data != null){
 
                     if(!viewingPoll) {
@@ -553,7 +553,7 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
                     }
                 }
             }
-            Signal.POLL_DELETED.getType() -> {
+            Signal.POLL_DELETED.type -> {
                 if(data != null){
                     pollListDelegates.forEach { delegate ->
                         delegate.refreshList()
@@ -562,7 +562,7 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
                 }
             }
 
-            Signal.DOC_CREATED.getType() -> {
+            Signal.DOC_CREATED.type -> {
                 if(data != null){
                  if(!viewingDoc){
                      notificationDelegates.forEach { delegate ->
@@ -576,13 +576,13 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
                 }
             }
 
-            Signal.DOC_DELETED.getType() -> {
+            Signal.DOC_DELETED.type -> {
                 if(data != null){
                     docListDelegate?.refreshList()
                 }
             }
 
-            Signal.PARTICIPANT_GROUP_MESSAGE.getType() -> {
+            Signal.PARTICIPANT_GROUP_MESSAGE.type -> {
                 if(data != null){
                     if(parent.kudoSession?.hasMessagingFeature() == true && connection != null) {
                         try {
@@ -624,7 +624,7 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
                 }
             }
 
-            Signal.SUPPORT_GROUP_MESSAGE.getType() -> {
+            Signal.SUPPORT_GROUP_MESSAGE.type -> {
                 if(data != null){
                     if(parent.kudoSession?.hasMessagingFeature() == true && connection != null) {
                         try {
@@ -666,7 +666,7 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
                 }
             }
 
-            Signal.PERSONAL_MESSAGE.getType() -> {
+            Signal.PERSONAL_MESSAGE.type -> {
                 if(data != null){
                     if(parent.kudoSession?.hasMessagingFeature() == true && connection != null) {
                         try {
@@ -718,13 +718,13 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
                 }
             }
 
-            Signal.SESSION_FINISHED.getType() -> {
+            Signal.SESSION_FINISHED.type -> {
                 sessionHasFinished = true
                 parent.otSessionDelegate?.onSessionFinished()
 
             }
 
-            Signal.EJECT_PARTICIPANT.getType() -> {
+            Signal.EJECT_PARTICIPANT.type -> {
                 if(data != null && isSignalForSelf(data)){
 
                     ejected = true
@@ -734,7 +734,7 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
                     LocalBroadcastManager.getInstance(parent).sendBroadcast(intent)
                 }
             }
-            Signal.REQUEST_DISPLAY_NAME_CHANGE.getType() -> {
+            Signal.REQUEST_DISPLAY_NAME_CHANGE.type -> {
                 if(data != null){
                     try{
                         val json = JSONObject(data)
@@ -749,22 +749,22 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
 
                 }
             }
-            Signal.UPDATE_TIMER.getType() -> {
+            Signal.UPDATE_TIMER.type -> {
                 if(data != null) {
                     val timer = gson.fromJson<TimerData>(data, TimerData::class.java)
                     updateTimer(timer)
                 }
             }
-            Signal.SWITCH_TO_LANGUAGE.getType() -> {
+            Signal.SWITCH_TO_LANGUAGE.type -> {
                 if(data != null && connection != null){
                     try {
                         val connectionData =
                             gson.fromJson<ConnectionData>(connection.data, ConnectionData::class.java)
                         val connRole = connectionData.role.toLowerCase()
 
-                        if(connRole == KudoRole.Operator.getRaw()){
+                        if(connRole == KudoRole.Operator.raw){
                             parent.switchToLanguageByOperator(data)
-                        }else if(connRole == KudoRole.Participant.getRaw()){
+                        }else if(connRole == KudoRole.Participant.raw){
                             if(connectionData.isVip){
                                 parent.switchToLanguageByOperator(data)
                             }
@@ -979,14 +979,14 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
             val connection = participantsData[connectionId]
             if(connection != null) {
                 session?.sendSignal(
-                    signal.getType(),
+                    signal.type,
                     data ?: session?.connection?.connectionId,
                     connection
                 )
             }
         }else{
             session?.sendSignal(
-                signal.getType(),
+                signal.type,
                 data ?: session?.connection?.connectionId
             )
         }

@@ -142,7 +142,8 @@ class OTService : Service(), Session.SessionListener,
             field = value
             masterSessionController?.videoStreamEnabled = value
         }
-    private var activeStreamId = ""
+    internal var activeStreamId = ""
+    internal var activeSpeakerDelay = false
     var stopOnDisconnect = true
     private var timer = SessionTimer()
 

@@ -34,7 +34,7 @@ class OTVideoListener( val context: Context) : SubscriberKit.VideoListener {
 
     override fun onVideoDisabled(subscriber: SubscriberKit?, reason: String?) {
         subscriber?.view?.apply {
-            evaluateAvatarView(this)
+            evaluateAvatarView()
         }
     }
 

@@ -2,10 +2,14 @@ package com.obretro.app.util
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.obretro.app.BuildConfig
 
 open class PreferencesHelper(val context: Context) {
 
+    @get:JvmName("preferences") @set:JvmName("preferences")
     var pref: SharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+
+    fun getPref(): SharedPreferences = pref
 
     companion object {
         // Most keys carry this suffix, and changing it orphans every value stored under them. Keys
@@ -63,10 +67,10 @@ open class PreferencesHelper(val context: Context) {
     fun getBaseUrl(forWeb: Boolean = false): String {
         return if(forWeb){
             // A stored URL wins; otherwise a built-in host is used.
-            pref.getString(WEB_URL, null) ?: "https://live.app.example/"
+            pref.getString(WEB_URL, null) ?: BuildConfig.WEB_URL
         }
         else {
-            pref.getString(BASE_URL, null) ?: "https://api.app.example/"
+            pref.getString(BASE_URL, null) ?: BuildConfig.BASE_URL
         }
     }
 

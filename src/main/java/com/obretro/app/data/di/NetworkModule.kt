@@ -3,6 +3,7 @@ package com.obretro.app.data.di
 import android.util.Log
 
 import com.google.gson.Gson
+import com.obretro.app.BuildConfig
 import com.google.gson.GsonBuilder
 import com.obretro.app.data.api.ApiService
 import com.obretro.app.data.api.HeaderInterceptor
@@ -54,7 +55,7 @@ class NetworkModule(
     @Singleton
     @Provides
     @Named("server_base_url")
-    fun providesServerBaseUrl(): String = "https://mapper.example/"
+    fun providesServerBaseUrl(): String = BuildConfig.SERVER_BASE_URL
 
     /**
      * Provides an instance of OkHttp with logs enabled

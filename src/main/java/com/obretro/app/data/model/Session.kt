@@ -22,7 +22,7 @@ class Session : Parcelable {
     // Description (raw, unicode escapes replaced when read)
     @SerializedName("description")
     var description: String? = null
-        get() = field?.let { replaceUnicode(it) }
+        get() = field?.replaceUnicode()
 
     @SerializedName("uuid")
     var uuid: String? = null
@@ -69,7 +69,7 @@ class Session : Parcelable {
     // Not serialized; the displayed title is always derived from title_
     @Transient
     var title: String = ""
-        get() = replaceUnicode(title_)
+        get() = title_.replaceUnicode()
 
     // Constructor for creating a Session with default values
     constructor(id: String, title_: String) {

@@ -14,7 +14,7 @@ class CheckLoginStatusObserver(
         private val presenter: LoginPresenter,
         private val email: String,
         private val password: String,
-        view: LoadDataView
+        view: LoginContract.View
 ) : DefaultObserver<LoginStatus, LoginContract.View>(view) {
 
     override fun onSuccess(response: LoginStatus) {
@@ -39,10 +39,10 @@ class CheckLoginStatusObserver(
                 this.getContext()?.let {
                     val error = ErrorMessageFactory.create(it, e)
                     // 412 means the user is not a participant
-                    if (error.getCode() == 412) {
+                    if (error.code == 412) {
                         this.showSnackbar(it.getString(R.string.error_message_login_not_participant))
                     } else {
-                        onError(error.getCode(), error.getMessage())
+                        onError(error.code, error.message)
                     }
                 }
             }

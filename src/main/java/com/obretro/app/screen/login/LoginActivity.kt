@@ -119,10 +119,10 @@ class LoginActivity : BaseActivity(), LoginContract.View, BiometricCallback {
         // The toggler starts inactive, and the password field is set once to match before any
         // click.
         findViewById<ImageView>(R.id.passwordToggler).isActivated = false
-        togglePasswordState(findViewById(R.id.passwordInput))
+        findViewById<TextInputEditText>(R.id.passwordInput).togglePasswordState()
         findViewById<View>(R.id.passwordToggler).setOnClickListener {
             findViewById<View>(R.id.passwordToggler).isActivated = !findViewById<ImageView>(R.id.passwordToggler).isActivated
-            togglePasswordState(findViewById(R.id.passwordInput))
+            findViewById<TextInputEditText>(R.id.passwordInput).togglePasswordState()
         }
     }
 

@@ -11,7 +11,7 @@ import com.obretro.app.data.observer.DefaultObserver
 class PerformLoginObserver(
         private val presenter: LoginPresenter,
         private val password: String,
-        view: LoadDataView
+        view: LoginContract.View
 ) : DefaultObserver<LoginResponse, LoginContract.View>(view) {
 
     override fun onSuccess(response: LoginResponse) {

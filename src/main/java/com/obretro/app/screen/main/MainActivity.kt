@@ -68,7 +68,7 @@ class MainActivity : BaseActivity(), NavContract.View,
         // The presenter is first used on sign-out from the drawer, so injecting after the drawer
         // wiring is early enough.
         DaggerNavComponent.builder().navPresenterModule(NavPresenterModule(this))
-            .repositoryComponent(getRepositoryComponent()).build().inject(this)
+            .repositoryComponent(repositoryComponent).build().inject(this)
 
         // Only on a fresh start: after recreation the FragmentManager restores the shown fragment
         // and back stack itself. Posting runs the transaction after onCreate returns.

@@ -148,8 +148,8 @@ class SplashActivity : BaseActivity() {
         Handler(Looper.getMainLooper()).postDelayed({
             val intent = when {
                 // First launch goes to onboarding before the login state is checked.
-                pref.isFirstTime -> Intent(this, OnboardingActivity::class.java)
-                !pref.isLoggedIn -> Intent(this, PreLoginActivity::class.java)
+                pref.isFirstTime() -> Intent(this, OnboardingActivity::class.java)
+                !pref.isLoggedIn() -> Intent(this, PreLoginActivity::class.java)
                 else -> Intent(this, MainActivity::class.java)
             }
             startActivity(intent)

@@ -20,4 +20,7 @@ object EspressoIdlingResource {
     fun decrement() = mCountingIdlingResource.decrement()
 
     fun getIdlingResource(): IdlingResource = mCountingIdlingResource
+
+    @get:JvmName("idlingResource")
+    val idlingResource: IdlingResource get() = mCountingIdlingResource
 }

@@ -20,14 +20,12 @@ class MessageRemoteDataSource @Inject constructor(
 ) : MessageDataSource, RemoteDataSource(context) {
 
     override fun fetchGroupMessages(sessionId: String, type: String, otSessionId: String, page: Int, perPage: Int): Single<Response<List<ChatMessage>>> {
-        // The names shift here. This method's sessionId becomes the API's userId, and otSessionId
-        // becomes the API's sessionId. Swapping them still compiles but sends the wrong ids.
         return handleObservable(
             apiService.fetchGroupMessages(
-                userId = sessionId,
-                sessionId = otSessionId,
+                sessionId = sessionId,
+                otSessionId = otSessionId,
                 type = type,
-                userType = "participant",
+                currentRole = "participant",
                 page = page,
                 perPage = perPage
             )
@@ -37,11 +35,11 @@ class MessageRemoteDataSource @Inject constructor(
     override fun fetchPrivateMessages(sessionId: String, senderId: String, receiverId: String, otSessionId: String, page: Int, perPage: Int): Single<Response<List<ChatMessage>>> {
         return handleObservable(
             apiService.fetchPrivateMessages(
-                userId = sessionId,
+                sessionId = sessionId,
                 senderId = senderId,
                 receiverId = receiverId,
                 otSessionId = otSessionId,
-                userType = "participant",
+                currentRole = "participant",
                 page = page,
                 perPage = perPage,
             )
@@ -49,14 +47,13 @@ class MessageRemoteDataSource @Inject constructor(
     }
 
     /**
-     * Here sessionId goes to the API's sessionId, not to userId as in the two fetch methods above.
-     * userType is fixed to "participant" in all three calls.
+     * The role is fixed to "participant" in all three calls.
      */
     override fun sendMessage(sessionId: String, message: ChatMessage): Single<ChatMessage> {
         return handleObservable(
             apiService.sendMessage(
                 sessionId = sessionId,
-                userType = "participant",
+                role = "participant",
                 message = message
             )
         )

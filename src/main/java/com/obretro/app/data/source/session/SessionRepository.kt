@@ -40,7 +40,7 @@ open class SessionRepository @Inject constructor(
         sessionId: String,
         userId: String,
         role: String
-    ): Single<Session?> =
+    ): Single<Session> =
         remoteSource.fetchSessionDetail(sessionId, userId, role)
 
     /**
@@ -51,60 +51,60 @@ open class SessionRepository @Inject constructor(
         userId: String,
         role: String,
         forLobby: Boolean
-    ): Single<OTData?> =
+    ): Single<OTData> =
         remoteSource.fetchOpenTokData(sessionId, userId, role, forLobby)
 
-    override fun fetchSpeakRequests(sessionId: String): Single<List<SpeakRequest?>?> =
+    override fun fetchSpeakRequests(sessionId: String): Single<List<SpeakRequest>> =
         remoteSource.fetchSpeakRequests(sessionId)
 
     override fun createSpeakRequest(
         sessionId: String,
         data: SpeakRequestData
-    ): Single<SpeakRequest?> =
+    ): Single<SpeakRequest> =
         remoteSource.createSpeakRequest(sessionId, data)
 
     override fun deleteSpeakRequest(
         sessionId: String,
         requestId: String
-    ): Single<GeneralResponse?> =
+    ): Single<GeneralResponse> =
         remoteSource.deleteSpeakRequest(sessionId, requestId)
 
     override fun updateSpeakRequest(
         sessionId: String,
         requestId: String,
         isRelease: Boolean
-    ): Single<GeneralResponse?> =
+    ): Single<GeneralResponse> =
         remoteSource.updateSpeakRequest(sessionId, requestId, isRelease)
 
     override fun getParticipantVipStatus(
         sessionId: String,
         userId: String
-    ): Single<ParticipantStatus?> =
+    ): Single<ParticipantStatus> =
         remoteSource.getParticipantVipStatus(sessionId, userId)
 
-    override fun fetchRosterList(sessionId: String): Single<List<Roster?>?> =
+    override fun fetchRosterList(sessionId: String): Single<List<Roster>> =
         remoteSource.fetchRosterList(sessionId)
 
     override fun updateRoster(
         sessionId: String,
         roster: Roster
-    ): Single<Roster?> =
+    ): Single<Roster> =
         remoteSource.updateRoster(sessionId, roster)
 
     /**
      * The three verify calls keep the Retrofit Response like fetchSessions does, while the join
      * and detail calls give only a nullable body.
      */
-    override fun verifyAdhocSession(sessionHash: String): Single<Response<AdhocVerificationResponse?>> =
+    override fun verifyAdhocSession(sessionHash: String): Single<Response<AdhocVerificationResponse>> =
         remoteSource.verifyAdhocSession(sessionHash)
 
-    override fun verifyBroadcastSession(sessionHash: String): Single<Response<AdhocVerificationResponse?>> =
+    override fun verifyBroadcastSession(sessionHash: String): Single<Response<AdhocVerificationResponse>> =
         remoteSource.verifyBroadcastSession(sessionHash)
 
     override fun joinAdhocSession(
         sessionHash: String,
         data: AdhocParam
-    ): Single<AdhocResponse?> =
+    ): Single<AdhocResponse> =
         remoteSource.joinAdhocSession(sessionHash, data)
 
     /**
@@ -114,13 +114,13 @@ open class SessionRepository @Inject constructor(
     override fun joinBroadcastSession(
         sessionHash: String,
         data: AdhocParam
-    ): Single<AdhocResponse?> =
+    ): Single<AdhocResponse> =
         remoteSource.joinBroadcastSession(sessionHash, data)
 
-    override fun fetchLargeSessionDetail(sessionHash: String): Single<Session?> =
+    override fun fetchLargeSessionDetail(sessionHash: String): Single<Session> =
         remoteSource.fetchLargeSessionDetail(sessionHash)
 
-    override fun verifyLargeSession(sessionHash: String): Single<Response<AdhocVerificationResponse?>> =
+    override fun verifyLargeSession(sessionHash: String): Single<Response<AdhocVerificationResponse>> =
         remoteSource.verifyLargeSession(sessionHash)
 
     override fun fetchSessionConfig(
@@ -128,7 +128,7 @@ open class SessionRepository @Inject constructor(
         language: String,
         data: AdhocParam,
         forLobby: Boolean
-    ): Single<ChildSessionInfo?> =
+    ): Single<ChildSessionInfo> =
         remoteSource.fetchSessionConfig(sessionHash, language, data, forLobby)
 
     /**
@@ -138,9 +138,9 @@ open class SessionRepository @Inject constructor(
         sessionId: String,
         participantId: String,
         data: NameRequest
-    ): Single<Any?> =
+    ): Single<Any> =
         remoteSource.changeDisplayName(sessionId, participantId, data)
 
-    override fun fetchTimerInfo(sessionId: String): Single<TimerData?> =
+    override fun fetchTimerInfo(sessionId: String): Single<TimerData> =
         remoteSource.fetchTimerInfo(sessionId)
 }

@@ -15,19 +15,19 @@ import retrofit2.Response
  */
 interface UserDataSource {
 
-    fun login(data: LoginRequest): Single<LoginResponse?>
+    fun login(data: LoginRequest): Single<LoginResponse>
 
-    fun checkLoginStatus(data: LoginRequest): Single<LoginStatus?>
+    fun checkLoginStatus(data: LoginRequest): Single<LoginStatus>
 
-    fun logout(data: LoginRequest): Single<Response<Any?>?>
+    fun logout(data: LoginRequest): Single<Response<Any?>>
 
-    fun fetchUserProfile(userId: String, profileId: String): Single<Profile?>
+    fun fetchUserProfile(userId: String, profileId: String): Single<Profile>
 
     fun updateUserProfile(
         userId: String,
         profileId: String,
         data: UserInfo
-    ): Single<Profile?>
+    ): Single<Profile>
 
-    fun updatePassword(userId: String, data: User): Single<User?>
+    fun updatePassword(userId: String, data: User): Single<User>
 }

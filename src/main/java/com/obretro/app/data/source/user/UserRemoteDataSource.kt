@@ -24,19 +24,19 @@ class UserRemoteDataSource @Inject constructor(
     val apiService: ApiService
 ) : RemoteDataSource(context), UserDataSource {
 
-    override fun login(data: LoginRequest): Single<LoginResponse?> =
+    override fun login(data: LoginRequest): Single<LoginResponse> =
         handleObservable(apiService.login(data))
 
-    override fun checkLoginStatus(data: LoginRequest): Single<LoginStatus?> =
+    override fun checkLoginStatus(data: LoginRequest): Single<LoginStatus> =
         handleObservable(apiService.checkLoginStatus(data))
 
     /**
      * The Retrofit Response stays wrapped so the logout status can be read.
      */
-    override fun logout(data: LoginRequest): Single<Response<Any?>?> =
+    override fun logout(data: LoginRequest): Single<Response<Any?>> =
         handleObservable(apiService.logout(data))
 
-    override fun fetchUserProfile(userId: String, profileId: String): Single<Profile?> =
+    override fun fetchUserProfile(userId: String, profileId: String): Single<Profile> =
         handleObservable(apiService.fetchUserProfile(userId, profileId))
 
     /**
@@ -46,9 +46,9 @@ class UserRemoteDataSource @Inject constructor(
         userId: String,
         profileId: String,
         data: UserInfo
-    ): Single<Profile?> =
+    ): Single<Profile> =
         handleObservable(apiService.updateProfile(userId, profileId, data))
 
-    override fun updatePassword(userId: String, data: User): Single<User?> =
+    override fun updatePassword(userId: String, data: User): Single<User> =
         handleObservable(apiService.updatePassword(userId, data))
 }

@@ -17,25 +17,25 @@ open class UserRepository @Inject constructor(
     @param:Remote private val remoteSource: UserDataSource
 ) : UserDataSource {
 
-    override fun login(data: LoginRequest): Single<LoginResponse?> =
+    override fun login(data: LoginRequest): Single<LoginResponse> =
         remoteSource.login(data)
 
-    override fun checkLoginStatus(data: LoginRequest): Single<LoginStatus?> =
+    override fun checkLoginStatus(data: LoginRequest): Single<LoginStatus> =
         remoteSource.checkLoginStatus(data)
 
-    override fun logout(data: LoginRequest): Single<Response<Any?>?> =
+    override fun logout(data: LoginRequest): Single<Response<Any?>> =
         remoteSource.logout(data)
 
-    override fun fetchUserProfile(userId: String, profileId: String): Single<Profile?> =
+    override fun fetchUserProfile(userId: String, profileId: String): Single<Profile> =
         remoteSource.fetchUserProfile(userId, profileId)
 
     override fun updateUserProfile(
         userId: String,
         profileId: String,
         data: UserInfo
-    ): Single<Profile?> =
+    ): Single<Profile> =
         remoteSource.updateUserProfile(userId, profileId, data)
 
-    override fun updatePassword(userId: String, data: User): Single<User?> =
+    override fun updatePassword(userId: String, data: User): Single<User> =
         remoteSource.updatePassword(userId, data)
 }

@@ -104,7 +104,7 @@ class DocumentListFragment : OTFragment(), DocumentListContract.View,
                 val totalCount = layoutManager.itemCount
                 val lastPosition = layoutManager.findLastVisibleItemPosition()
                 // Pages only when no fetch is running and more pages remain.
-                if (!presenter.isLoading() && !presenter.isLastPage()) {
+                if (!presenter.isLoading && !presenter.isLastPage) {
                     // Prefetches near the end. With 20 items, a last visible position of 16 or
                     // more loads the next page (16 + 4 >= 20).
                     if ((lastPosition + 4) >= totalCount) {
@@ -136,7 +136,7 @@ class DocumentListFragment : OTFragment(), DocumentListContract.View,
             // Restores documents from the saved state's ARG_LIST entry. onResume still fetches a
             // fresh first page.
             documents = savedInstanceState.getParcelableArrayList(ARG_LIST)
-            adapter.setData(documents)
+            adapter.data = documents?.toMutableList()
         }
     }
 

@@ -144,7 +144,7 @@ class EventListFragment: BaseFragment(), EventListContract.View, SwipeRefreshLay
     private fun initialize() {
         DaggerEventListComponent.builder()
                 .eventListPresenterModule(EventListPresenterModule(this, pref.getStringValue("user_id_v1"), "participant", eventType))
-                .repositoryComponent(repositoryComponent)
+                .repositoryComponent(getRepositoryComponent())
                 .build()
                 .inject(this)
     }

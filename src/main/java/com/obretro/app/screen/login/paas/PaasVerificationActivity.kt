@@ -144,7 +144,7 @@ class PaasVerificationActivity : BaseActivity(), PaasVerificationContract.View {
             (application as KudoApplication).initializeComponent()
         DaggerPaasVerificationComponent.builder()
                 .paasVerificationPresenterModule(PaasVerificationPresenterModule(this))
-                .repositoryComponent(getRepositoryComponent())
+                .repositoryComponent(repositoryComponent)
                 .build()
                 .inject(this)
     }

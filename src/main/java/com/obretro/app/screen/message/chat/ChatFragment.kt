@@ -82,8 +82,8 @@ class ChatFragment : OTFragment(), ChatContract.View {
             .repositoryComponent(getRepositoryComponent())
             .chatPresenterModule(
                 ChatPresenterModule(
-                    this, getOtService(), sessionID!!,
-                    getOTSessionId(), getPref().getStringValue("user_id_v1"), friendId!!,type
+                    this, otService, sessionID!!,
+                    getOTSessionId(), pref.getStringValue("user_id_v1"), friendId!!,type
                 )
             ).build().inject(this)
 
@@ -104,7 +104,7 @@ class ChatFragment : OTFragment(), ChatContract.View {
             if (activity != null) {
                 // Only the close button clears the current chat user; going back through the label
                 // leaves it set.
-                getOtService().setCurrentChatUserId("")
+                otService.setCurrentChatUserId("")
                 activity.popFragmentStack()
             }
         }
@@ -120,13 +120,13 @@ class ChatFragment : OTFragment(), ChatContract.View {
             // Input that is empty after trimming sends nothing, and the trimmed text is what gets
             // sent.
             if (text.isNotEmpty()) {
-                var name = getPref().getStringValue("first_name_v1") +" " + getPref().getStringValue("last_name_v1")
+                var name = pref.getStringValue("first_name_v1") +" " + pref.getStringValue("last_name_v1")
 
                 // A safe cast that fails gives null, which is not Normal, so any non-Normal
                 // session or other host activity sends the display name instead of first and last
                 // name.
                 if ((activity as? SessionConsoleActivity)?.sessionType != SessionType.Normal ) {
-                    name=getPref().getStringValue("display_name_v1")
+                    name=pref.getStringValue("display_name_v1")
                 }
                 presenter.sendMessage(name,text,messageType, friendConnectionId)
             }
@@ -156,7 +156,7 @@ class ChatFragment : OTFragment(), ChatContract.View {
             }
         })
 
-        adapter = MessageAdapter(requireContext(), getPref().getStringValue("user_id_v1"))
+        adapter = MessageAdapter(requireContext(), pref.getStringValue("user_id_v1"))
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter =  adapter
     }
 
@@ -211,11 +211,11 @@ class ChatFragment : OTFragment(), ChatContract.View {
             {
                 // Group message for the open group chat
             }
-            else if (type==TYPE_PERSONAL && friendId == message.data_2?.senderId && getPref().getStringValue(
+            else if (type==TYPE_PERSONAL && friendId == message.data_2?.senderId && pref.getStringValue(
                     "user_id_v1") == message.data_2?.receiverId) {
                 // Personal message from the chat partner to the current user
             }
-            else if (getPref().getStringValue("user_id_v1") == message.data_2?.senderId) {
+            else if (pref.getStringValue("user_id_v1") == message.data_2?.senderId) {
                 // Message sent by the current user
             } else {
                 handled = false

@@ -85,16 +85,16 @@ class ChatPresenter @Inject constructor(private val repository: MessageRepositor
                     view.showLoader(false)
             }
             .subscribe(object : PaginatedResponseObserver<List<ChatMessage>, ChatContract.View>(view) {
-                override fun onSuccessResponse(messages: List<ChatMessage>, page: Int, isLastPage: Boolean) {
+                override fun onSuccessResponse(messages: List<ChatMessage>?, page: Int, isLastPage: Boolean) {
                     // Page 1 replaces the whole list, for a reset or a first load. Later pages are
                     // appended.
                     if (page == 1) {
-                        if (getView().isActive())
-                            getView().replaceMessageList(messages)
+                        if (view.isActive())
+                            view.replaceMessageList(messages)
                     }
                     else {
-                        if (getView().isActive())
-                            getView().appendMessageList(messages)
+                        if (view.isActive())
+                            view.appendMessageList(messages)
                     }
 
                     // pageToLoad advances only when more pages exist. For example, page 3 that is
@@ -107,8 +107,8 @@ class ChatPresenter @Inject constructor(private val repository: MessageRepositor
                 }
 
                 override fun onError(code: Int, message: String) {
-                    if (getView().isActive())
-                        getView().showSnackbar(message)
+                    if (view.isActive())
+                        view.showSnackbar(message)
                 }
             })
     }
@@ -142,8 +142,8 @@ class ChatPresenter @Inject constructor(private val repository: MessageRepositor
             }.subscribe(object : DefaultObserver<ChatMessage, ChatContract.View>(view) {
                 override fun onSuccess(t: ChatMessage) {
                     prevMessage = ""
-                    if (getView().isActive())
-                        getView().onMessageSent(t)
+                    if (view.isActive())
+                        view.onMessageSent(t)
 
                     // Both ids are set before serializing, so the signal payload carries the
                     // sender and the receiver.
@@ -162,8 +162,8 @@ class ChatPresenter @Inject constructor(private val repository: MessageRepositor
                 }
 
                 override fun onError(code: Int, message: String) {
-                    if (getView().isActive())
-                        getView().showSnackbar(message)
+                    if (view.isActive())
+                        view.showSnackbar(message)
                 }
             })
     }

@@ -15,22 +15,22 @@ const val TYPE_SELF = 0
 const val TYPE_FRIEND = 1
 
 class MessageAdapter(val context: Context, val userId: String)
-    : ListAdapter(context) {
+    : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(context) {
 
     override fun getItemViewType(position: Int): Int {
         // A message whose data or senderId is null also differs from userId, so it renders as a
         // friend message.
-        return when (data!![position].data?.senderId != userId) {
+        return when (data!![position].data_2?.senderId != userId) {
             true -> TYPE_FRIEND
             else -> TYPE_SELF
         }
     }
 
-    override fun addToCollection(items: MutableList<*>) {
+    override fun addToCollection(items: List<ChatMessage>) {
         data?.let {
             // Pages are inserted at position 0, so each later page appears above the messages
             // already loaded.
-            it.addAll(0, items as MutableList<ChatMessage>)
+            it.addAll(0, items)
             notifyDataSetChanged()
         }
     }
@@ -67,10 +67,10 @@ class MessageAdapter(val context: Context, val userId: String)
         fun getBinding(): ChatSelfMessageBinding = binding
 
         fun bind(position: Int, message: ChatMessage) {
-            binding.data = message.data
+            binding.data = message.data_2
             // Shows the time only on the first of a run of own messages. For example, at position
             // 3 it shows the time when message 2 came from someone else.
-            binding.showTime = position == 0 || (data!![position - 1].data?.senderId != userId)
+            binding.showTime = position == 0 || (data!![position - 1].data_2?.senderId != userId)
         }
     }
 
@@ -80,12 +80,12 @@ class MessageAdapter(val context: Context, val userId: String)
         fun getBinding(): ChatOtherMessageBinding  = binding
 
         fun bind(position: Int, message: ChatMessage) {
-            binding.data = message.data
+            binding.data = message.data_2
             // Shows the time at the start of each run from one sender.
-            binding.showTime = position == 0 || (data!![position - 1].data?.senderId != binding.data?.senderId)
+            binding.showTime = position == 0 || (data!![position - 1].data_2?.senderId != binding.data?.senderId)
 
             // Show the profile image only on the last message of a run from the same sender
-            binding.imageGroup.visibility = if (position != itemCount - 1 && data!![position + 1].data?.senderId == binding.data?.senderId) View.INVISIBLE else View.VISIBLE
+            binding.imageGroup.visibility = if (position != itemCount - 1 && data!![position + 1].data_2?.senderId == binding.data?.senderId) View.INVISIBLE else View.VISIBLE
         }
     }
 }

@@ -22,9 +22,9 @@ interface ChatContract {
 
     interface View : LoadDataView {
 
-        fun replaceMessageList(messages: List<ChatMessage>)
+        fun replaceMessageList(messages: List<ChatMessage>?)
 
-        fun appendMessageList(messages: List<ChatMessage>)
+        fun appendMessageList(messages: List<ChatMessage>?)
 
         fun appendNewMessage(message: ChatMessage)
 

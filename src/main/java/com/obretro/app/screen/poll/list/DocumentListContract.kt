@@ -18,9 +18,9 @@ interface DocumentListContract {
         /**
          * Page 1 arrives here, every later page through appendDocumentList.
          */
-        fun replaceDocumentList(documents: List<Document>)
+        fun replaceDocumentList(documents: List<Document>?)
 
-        fun appendDocumentList(documents: List<Document>)
+        fun appendDocumentList(documents: List<Document>?)
 
         fun showLoader(show: Boolean)
 

@@ -50,8 +50,8 @@ class DocumentListPresenter@Inject constructor(private val repository: DocumentR
                     }
                 }
             })
-            .subscribe(object : PaginatedResponseObserver<List<Document>>(view) {
-                override fun onSuccessResponse(value: List<Document>, page: Int, isLastPage: Boolean) {
+            .subscribe(object : PaginatedResponseObserver<List<Document>, DocumentListContract.View>(view) {
+                override fun onSuccessResponse(value: List<Document>?, page: Int, isLastPage: Boolean) {
                     // Page 1 replaces the list so a reset drops old items; later pages append.
                     if(page == 1) {
                         if(view.isActive())

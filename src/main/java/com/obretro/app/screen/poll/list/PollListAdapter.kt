@@ -114,8 +114,8 @@ class PollListAdapter(
             poll?.run {
 
                 binding.votedGroup.visibility = View.GONE
-                binding.disclaimer.visibility = if (this.isParliamentary()) View.VISIBLE else View.GONE
-                binding.disclaimer.text = context.getString(if (this.isNominative()) R.string.message_identifiable_poll else R.string.message_anonymous_poll)
+                binding.disclaimer.visibility = if (this.isParliamentary) View.VISIBLE else View.GONE
+                binding.disclaimer.text = context.getString(if (this.isNominative) R.string.message_identifiable_poll else R.string.message_anonymous_poll)
                 binding.selectMessage.text = if (this.allowedToParticipate())
                     context.resources.getQuantityString(
                         R.plurals.label_num_of_select,
@@ -286,7 +286,7 @@ class PollListAdapter(
                         text = answerResponse.responseCounts[index].toInt().toString()
                         // INVISIBLE rather than GONE keeps the row layout the same for weighted
                         // polls.
-                        visibility = if (poll.isWeighted) View.INVISIBLE else View.VISIBLE
+                        visibility = if (poll.isWeightedPoll()) View.INVISIBLE else View.VISIBLE
                     }
                     // When percentages are present, they must hold one entry per option. For
                     // example, 33.333 is shown as "33.33%" (using the default locale's decimal

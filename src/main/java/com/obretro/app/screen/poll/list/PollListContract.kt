@@ -18,11 +18,11 @@ interface PollListContract {
 
     interface View : LoadDataView {
 
-        fun replacePollList(polls: List<Poll>)
+        fun replacePollList(polls: List<Poll>?)
 
-        fun appendPollList(polls: List<Poll>)
+        fun appendPollList(polls: List<Poll>?)
 
-        fun onPollSubmitted(index: Int, pollId: String)
+        fun onPollSubmitted(index: Int, pollId: String?)
 
         fun showLoader(show: Boolean)
 

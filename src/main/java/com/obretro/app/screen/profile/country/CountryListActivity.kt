@@ -17,7 +17,7 @@ import javax.inject.Inject
 class CountryListActivity : BaseActivity(), CountryListContract.View,
     CountryAdapter.CountrySelectListener {
 
-    override val context: Context get() = this
+    override fun getContext(): Context = this
 
     @Inject
     lateinit var presenter: CountryListPresenter

@@ -26,14 +26,14 @@ constructor(
                 if (!EspressoIdlingResource.idlingResource.isIdleNow) EspressoIdlingResource.decrement()
                 view.showLoader(false)
             }
-            .subscribe(object : DefaultObserver<List<Country>>(view) {
+            .subscribe(object : DefaultObserver<List<Country>, CountryListContract.View>(view) {
 
                 override fun onSuccess(data: List<Country>) {
-                    getView<CountryListContract.View>().showCountries(data)
+                    view.showCountries(data)
                 }
 
                 override fun onError(code: Int, message: String) {
-                    getView<CountryListContract.View>().showSnackbar(message)
+                    view.showSnackbar(message)
                 }
             })
     }

@@ -57,6 +57,23 @@ import java.io.IOException
 
 import javax.inject.Inject
 
+/**
+ * Each code must differ from the others so results can be told apart.
+ */
+private const val REQ_CODE_CAMERA = 3290
+
+private const val REQ_CODE_COLOR = 293
+
+private const val REQ_CODE_COUNTRY = 392
+
+private const val REQ_CODE_LIBRARY = 2309
+
+private const val REQ_CODE_PASSWORD = 329
+
+private const val REQ_CODE_PERMISSIONS = 932
+
+private const val REQ_CODE_STORAGE_PERMISSIONS = 239
+
 class ProfileActivity : BaseActivity(), ProfileContract.View {
     companion object {
         const val USER_ID = "user_id"
@@ -117,7 +134,7 @@ class ProfileActivity : BaseActivity(), ProfileContract.View {
         findViewById<ConstraintLayout>(R.id.takePhoto).setOnClickListener {
             if(checkForPermission(true)) {
                 val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                startActivityForResult(takePictureIntent, 3290)
+                startActivityForResult(takePictureIntent, REQ_CODE_CAMERA)
             }
         }
 
@@ -127,7 +144,7 @@ class ProfileActivity : BaseActivity(), ProfileContract.View {
                 avatarOptions.visibility = View.GONE
                 val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                 intent.type = "image/*"
-                startActivityForResult(Intent.createChooser(intent, ""), 2309)
+                startActivityForResult(Intent.createChooser(intent, ""), REQ_CODE_LIBRARY)
             }
         }
 
@@ -136,13 +153,13 @@ class ProfileActivity : BaseActivity(), ProfileContract.View {
             avatarOptions.visibility = View.GONE
             startActivityForResult(
                 Intent(this, ColorChooserActivity::class.java),
-                293
+                REQ_CODE_COLOR
             )
         }
 
         findViewById<ConstraintLayout>(R.id.deleteImage).setOnClickListener {
             selectedImagePath = null
-            setImage(findViewById(R.id.avatar), binding.info?.imageUrl)
+            findViewById<SimpleDraweeView>(R.id.avatar).setImage(binding.info?.imageUrl)
             val deleteImage = findViewById<ConstraintLayout>(R.id.deleteImage)
             deleteImage.visibility = View.GONE
             // With no server image, the color choice and the initial letter come back once the
@@ -187,7 +204,7 @@ class ProfileActivity : BaseActivity(), ProfileContract.View {
         findViewById<TextView>(R.id.changePassword).setOnClickListener {
             startActivityForResult(
                 Intent(this, PasswordActivity::class.java),
-                329
+                REQ_CODE_PASSWORD
             )
         }
 
@@ -196,7 +213,7 @@ class ProfileActivity : BaseActivity(), ProfileContract.View {
             chooseCountry.putExtra("country", findViewById<TextView>(R.id.currentCountry).text.toString())
             startActivityForResult(
                 chooseCountry,
-                392
+                REQ_CODE_COUNTRY
             )
         }
     }
@@ -210,7 +227,7 @@ class ProfileActivity : BaseActivity(), ProfileContract.View {
         }
         when (requestCode) {
             // camera capture
-            3290 -> {
+            REQ_CODE_CAMERA -> {
                 // Without an output URI, the camera returns only a small bitmap under the "data"
                 // extra. That bitmap is what gets saved here.
                 val bitmap = data.extras?.get("data") as? Bitmap
@@ -237,7 +254,7 @@ class ProfileActivity : BaseActivity(), ProfileContract.View {
             }
 
             // image picked from the library
-            2309 -> {
+            REQ_CODE_LIBRARY -> {
                 data.data?.let { picturePath ->
                     val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
                     val cursor: Cursor? = contentResolver
@@ -251,16 +268,16 @@ class ProfileActivity : BaseActivity(), ProfileContract.View {
             }
 
             // color chosen
-            293 -> {
+            REQ_CODE_COLOR -> {
                 selectedColor = data.getStringExtra("color")
                 val avatar = findViewById<SimpleDraweeView>(R.id.avatar)
                 avatar.hierarchy.setPlaceholderImage(ColorDrawable(Color.parseColor(selectedColor)))
                 return
             }
             // password changed
-            329 -> return
+            REQ_CODE_PASSWORD -> return
             // country chosen
-            392 -> {
+            REQ_CODE_COUNTRY -> {
                 findViewById<TextView>(R.id.currentCountry).text = data.getStringExtra("country")
                 return
             }
@@ -288,9 +305,9 @@ class ProfileActivity : BaseActivity(), ProfileContract.View {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 932: storage and camera, 239: storage only
-        if (requestCode == 932
+        if (requestCode == REQ_CODE_PERMISSIONS
             && (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED)
-            || requestCode != 932 && (requestCode != 239 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
+            || requestCode != REQ_CODE_PERMISSIONS && (requestCode != REQ_CODE_STORAGE_PERMISSIONS || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
             AlertDialog.Builder(this)
                 .setTitle(R.string.label_permission_denied)
                 .setMessage(R.string.message_storage_permission_denied)
@@ -298,7 +315,7 @@ class ProfileActivity : BaseActivity(), ProfileContract.View {
                     di.dismiss()
                     // Retry asks again for the same permission set as the request that was denied,
                     // chosen by its request code.
-                    checkForPermission(requestCode == 932)
+                    checkForPermission(requestCode == REQ_CODE_PERMISSIONS)
                 }
                 .setNegativeButton(R.string.label_cancel) { di: DialogInterface, i: Int ->
                     di.dismiss()
@@ -392,7 +409,7 @@ class ProfileActivity : BaseActivity(), ProfileContract.View {
                 // The request code records which set was asked for: 932 with camera, 239 for
                 // storage only. onRequestPermissionsResult depends on this.
                 requestPermissions(if (withCamera) permissions else arrayOf(permissions[0], permissions[1]),
-                    if (withCamera) 932 else 239)
+                    if (withCamera) REQ_CODE_PERMISSIONS else REQ_CODE_STORAGE_PERMISSIONS)
             }
             false
         } else true

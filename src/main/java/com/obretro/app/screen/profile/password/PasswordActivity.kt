@@ -26,8 +26,7 @@ class PasswordActivity : BaseActivity(), PasswordContract.View {
         return true
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,7 +83,7 @@ class PasswordActivity : BaseActivity(), PasswordContract.View {
      * result.
      */
     override fun onPasswordChanged() {
-        presenter.logout(pref.getStringValue("login_email_v1"), pref.authToken)
+        presenter.logout(pref.getStringValue("login_email_v1"), pref.getAuthToken())
         logOutCurrentUser(false, false)
     }
 

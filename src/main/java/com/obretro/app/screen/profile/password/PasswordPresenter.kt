@@ -69,8 +69,8 @@ class PasswordPresenter
                         EspressoIdlingResource.decrement()
                     }
                 }
-                .subscribe(object : ResponseObserver<Any, PasswordContract.View>(view) {
-                    override fun onSuccessResponse(response: Any) {
+                .subscribe(object : ResponseObserver<Any?, PasswordContract.View>(view) {
+                    override fun onSuccessResponse(response: Any?) {
                     }
 
                     override fun onError(code: Int, message: String) {

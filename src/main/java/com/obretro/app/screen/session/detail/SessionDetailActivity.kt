@@ -156,7 +156,7 @@ class SessionDetailActivity : BaseActivity(), SessionDetailContract.View {
         // A null list leaves both the adapter and the label unchanged.
         if (recordings != null) {
             this.recordings = recordings as? MutableList<Recording>
-            adapter.setCollection(recordings)
+            adapter.setCollection(recordings as List<Recording>)
             if (recordings != null && !recordings.isEmpty()) {
                 recordingsLabel.visibility = View.VISIBLE
             } else {
@@ -199,11 +199,9 @@ class SessionDetailActivity : BaseActivity(), SessionDetailContract.View {
     /**
      * Always reports active, even while the screen is paused.
      */
-    override val isActive: Boolean
-        get() = true
+    override fun isActive(): Boolean = true
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
     override fun showNetworkConnectionError(error: String) {
         Snackbar.make(binding.title, error, Snackbar.LENGTH_LONG).show()

@@ -10,7 +10,7 @@ import com.obretro.app.data.model.Session
  */
 interface SessionDetailContract {
     interface View : LoadDataView {
-        override fun showLoader(show: Boolean)
+        fun showLoader(show: Boolean)
         fun showSessionDetail(session: Session)
         fun showRecordings(recordings: List<Recording?>?)
         fun onOTDataRecieved(data: OTData, forLobby: Boolean)

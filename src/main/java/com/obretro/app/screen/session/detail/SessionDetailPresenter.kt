@@ -107,7 +107,7 @@ class SessionDetailPresenter @Inject constructor(private val sessionRepository: 
             .subscribe(object : DefaultObserver<List<Recording>, SessionDetailContract.View>(view) {
                 override fun onSuccess(recordings: List<Recording>) {
                     // Only audio/video recordings are shown
-                    val list = recordings.filter { it.isAV() }
+                    val list = recordings.filter { it.isAV }
                     // An empty list, including one emptied by the filter, is still passed on.
                     if (view.isActive)
                         view.showRecordings(list)

@@ -155,7 +155,7 @@ class SessionVerificationActivity : BaseActivity(), SessionVerificationContract.
         } else if (requestCode == 2309) {
             // The Adhoc screen resets the temporary server and component on any result, not only
             // RESULT_OK.
-            UrlHelper.setTempBaseUrl(null)
+            UrlHelper.tempBaseUrl = null
             initialize(true)
         }
     }
@@ -251,11 +251,11 @@ class SessionVerificationActivity : BaseActivity(), SessionVerificationContract.
         if (sessionHash.trim().isNotEmpty()) {
             if (success) {
                 if (info != null && info.baseUrl != null) {
-                    UrlHelper.setTempBaseUrl(info.baseUrl)
+                    UrlHelper.tempBaseUrl = info.baseUrl
                     // Characters 2 and 3 of the hash are compared with the stored server id, e.g.
                     // "2207ab" gives "07". A mismatch or a set PaaS server logs the current user
                     // out.
-                    if (getPref().getServerId() != sessionHash.substring(2, 4) || UrlHelper.getPaasServer() != null) {
+                    if (getPref().getServerId() != sessionHash.substring(2, 4) || UrlHelper.paasServer != null) {
                         logOutCurrentUser(false, false, false, false)
                     }
                 }
@@ -294,7 +294,7 @@ class SessionVerificationActivity : BaseActivity(), SessionVerificationContract.
         if (!verified) {
             // A failed verification drops the temporary server so the next attempt starts from the
             // default.
-            UrlHelper.setTempBaseUrl(null)
+            UrlHelper.tempBaseUrl = null
             initialize(true)
             showSnackbar(getString(R.string.message_adhoc_verification_fail, message), Color.RED)
         } else {

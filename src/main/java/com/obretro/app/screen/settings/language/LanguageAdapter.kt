@@ -8,7 +8,7 @@ import com.obretro.app.R
 import com.obretro.app.base.adapter.ListAdapter
 import com.obretro.app.databinding.AppLanguageBinding
 
-class LanguageAdapter(context: Context, data: List<String>, val currentLanguage: String, val selectListener: LanguageSelectListener?) :
+class LanguageAdapter(context: Context, data: MutableList<String>, val currentLanguage: String, val selectListener: LanguageSelectListener?) :
     ListAdapter<String, LanguageAdapter.LanguageViewHolder>(context, data) {
 
     interface LanguageSelectListener {

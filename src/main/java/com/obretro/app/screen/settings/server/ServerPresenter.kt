@@ -102,7 +102,7 @@ constructor(
                         EspressoIdlingResource.decrement()
                     }
                 }
-                .subscribe(object : ResponseObserver<Any, ServerContract.View>(view) {
+                .subscribe(object : ResponseObserver<Any?, ServerContract.View>(view) {
 
                     override fun onSuccessResponse(emptyResponse: Any?) {
                     }

@@ -95,7 +95,7 @@ class WebMenuFragment : BaseFragment() {
 
         //Configure adapter
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        recyclerView.adapter = object: ListAdapter<WebMenuItem, RecyclerView.ViewHolder>(context!!, menuItems) {
+        recyclerView.adapter = object: ListAdapter<WebMenuItem, RecyclerView.ViewHolder>(context!!, menuItems.toMutableList()) {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
                 val view = layoutInflater.inflate(R.layout.view_web_menu_item, parent, false)
                 return object: RecyclerView.ViewHolder(view) {}
@@ -103,19 +103,19 @@ class WebMenuFragment : BaseFragment() {
 
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 val title = holder.itemView.findViewById<TextView>(R.id.title)
-                title.text = getData()!!.get(position).title
+                title.text = data!!.get(position).title
 
                 val divider = holder.itemView.findViewById<View>(R.id.divider)
                 // Only the last row hides its divider, and INVISIBLE keeps the row height the
                 // same.
-                divider.visibility = if (position == getData()!!.size - 1) View.INVISIBLE else View.VISIBLE
+                divider.visibility = if (position == data!!.size - 1) View.INVISIBLE else View.VISIBLE
 
                 // The listener uses the position from bind time to open the matching title and
                 // URL.
                 holder.itemView.setOnClickListener {
                     val intent = Intent(context, WebViewActivity::class.java)
-                    intent.putExtra("title", getData()!!.get(position).title)
-                    intent.putExtra("url", getData()!!.get(position).url)
+                    intent.putExtra("title", data!!.get(position).title)
+                    intent.putExtra("url", data!!.get(position).url)
                     startActivity(intent)
                 }
             }

@@ -5,14 +5,14 @@ import android.view.View
 interface VideoViewDelegate {
 
     /**
-     * All five views are non-null and are supplied together on every update.
+     * All five views are supplied together on every update; a view that is not available is null.
      */
     fun updateView(
-            publisherView: View,
-            activeView: View,
-            presentationView: View,
-            presenterView: View,
-            signInterpreterView: View
+            publisherView: View?,
+            activeView: View?,
+            presentationView: View?,
+            presenterView: View?,
+            signInterpreterView: View?
     )
 
     fun updateActiveCount(count: Int)

@@ -47,7 +47,7 @@ interface SessionParticipateContract {
 
         fun showSignLanguagePopup()
 
-        fun updateSelectedLanguage(language: Language?)
+        fun updateSelectedLanguage(language: Language)
 
         fun onSessionStatus(connected: Boolean, forceLeave: Boolean)
 

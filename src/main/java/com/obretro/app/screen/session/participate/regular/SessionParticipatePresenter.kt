@@ -55,7 +55,7 @@ class SessionParticipatePresenter @Inject constructor(private val sessionReposit
      * the session needs a request to speak and the user is not VIP.
      */
     var isRequest: Boolean = true
-        get() = session.isRequestToSpeak && !isVip
+        get() = session.isRequestToSpeak() && !isVip
     var isViewer: Boolean
     val pref: PreferencesHelper
     /**
@@ -130,8 +130,8 @@ class SessionParticipatePresenter @Inject constructor(private val sessionReposit
      * fields initialised below.
      */
     init {
-        otService.setOtSessionDelegate(this)
-        otService.setOtConnectionDelegate(this)
+        otService.otSessionDelegate = this
+        otService.otConnectionDelegate = this
         otService.setTimerListener(this)
         otService.addNotificationDelegate(this)
         // Throws if the view has no context at construction.
@@ -172,7 +172,7 @@ class SessionParticipatePresenter @Inject constructor(private val sessionReposit
             // A partial roster. updateRoster adds user id and role before sending.
             val roster = Roster(session.id)
             roster.isConnected(true)
-            roster.setConnectedAt(DateTimeUtil.getDateString(Date()))
+            roster.connectedAt = DateTimeUtil.getDateString(Date())
             updateRoster(roster)
         } else {
             // A plain disconnect keeps the screen. Only a forced leave closes it, and only while
@@ -206,7 +206,7 @@ class SessionParticipatePresenter @Inject constructor(private val sessionReposit
         // Without an error code the error is only logged. The code is sent as a string.
         errorCode?.let {
             val err = Roster(session.id)
-            err.setErrorCode("$errorCode")
+            err.errorCode = "$errorCode"
             updateRoster(err)
         }
     }
@@ -215,7 +215,7 @@ class SessionParticipatePresenter @Inject constructor(private val sessionReposit
         this.isPublished = isPublished
         updateViewButtons()
         val roster = Roster(session.id)
-        roster.setStreamId(otService.getPublisherStreamId())
+        roster.streamId = otService.publisherStreamId
         roster.isPublishing(isPublished)
         updateRoster(roster)
     }
@@ -286,16 +286,16 @@ class SessionParticipatePresenter @Inject constructor(private val sessionReposit
                         updateViewButtons()
                         val roster = Roster(session.id)
                         roster.isConnected(true)
-                        roster.setSessionName(session.title)
-                        roster.setUserName(pref.getStringValue("user_name_v1"))
-                        roster.setCurrentChannel("floor")
-                        roster.setConnectedAt(DateTimeUtil.getDateString(Date()))
+                        roster.sessionName = session.title
+                        roster.userName = pref.getStringValue("user_name_v1")
+                        roster.currentChannel = "floor"
+                        roster.connectedAt = DateTimeUtil.getDateString(Date())
                         // VIP takes precedence over viewer.
-                        roster.setUserRole(if (isVip) "participant|Vip" else if (isViewer) "viewer" else "participant")
+                        roster.userRole = if (isVip) "participant|Vip" else if (isViewer) "viewer" else "participant"
                         // Stream name format is first|last|participant|userId, for example
                         // "Ana|Li|participant|42".
-                        roster.setStreamName(pref.getStringValue("first_name_v1") + "|" + pref.getStringValue("last_name_v1") + "|" +
-                                "participant" + "|" + userId)
+                        roster.streamName = pref.getStringValue("first_name_v1") + "|" + pref.getStringValue("last_name_v1") + "|" +
+                                "participant" + "|" + userId
                         updateRoster(roster)
                         // Covers VIP status arriving after connect: VIP makes isRequest false, and
                         // onSessionConnected may already have skipped publishing.
@@ -348,7 +348,7 @@ class SessionParticipatePresenter @Inject constructor(private val sessionReposit
         // returns to the selected language. It applies only when the selected language is not
         // floor. selectedLanguage itself is left unchanged, so it can be restored. Large sessions
         // leave this to the view.
-        if (language != null && triggeredByButton && session.isVenueAudioEnabled && language.code != "floor") {
+        if (language != null && triggeredByButton && session.isVenueAudioEnabled() && language.code != "floor") {
             if (sessionType !== SessionType.Large) {
                 if (toMute) {
                     handleLanguageSelection(language)
@@ -402,7 +402,7 @@ class SessionParticipatePresenter @Inject constructor(private val sessionReposit
 
     fun updateRosterLanguage(currentLanguage: String) {
         val roster = Roster(session.id)
-        roster.setCurrentChannel(currentLanguage)
+        roster.currentChannel = currentLanguage
         updateRoster(roster)
     }
 
@@ -457,10 +457,10 @@ class SessionParticipatePresenter @Inject constructor(private val sessionReposit
     }
 
     override fun updateRoster(roster: Roster) {
-        roster.setUserId(userId)
+        roster.userId = userId
         // Every roster update carries the user id and the injected role, replacing any role the
         // caller set.
-        roster.setUserRole(userRole)
+        roster.userRole = userRole
         EspressoIdlingResource.increment()
         sessionRepository.updateRoster(session.id, roster)
                 .subscribeOn(schedulerProvider.computation())

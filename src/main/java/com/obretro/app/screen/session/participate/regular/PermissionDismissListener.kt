@@ -1,9 +1,0 @@
-package com.obretro.app.screen.session.participate.regular
-
-import android.content.DialogInterface
-
-internal object PermissionDismissListener : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface, id: Int) {
-        dialog.dismiss()
-    }
-}
