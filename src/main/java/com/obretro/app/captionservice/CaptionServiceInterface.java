@@ -2,7 +2,7 @@ package com.obretro.app.captionservice;
 
 import com.obretro.app.model.MeetingCredential;
 
-import io.reactivex.rxjava3.internal.operators.flowable.FlowableObserveOn;
+import io.reactivex.internal.operators.flowable.FlowableObserveOn;
 
 public interface CaptionServiceInterface {
     void addListener(CaptionStatusListener listener);

@@ -2,10 +2,7 @@ package com.obretro.app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import androidx.activity.StringOutline;
-
-import builders.AppendOutline;
+import android.util.Log;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -15,16 +12,11 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TimeZone;
 
-import logging.AppLog;
-
-import outline.BuilderOutline;
-import outline.HashOutline;
-
-import runtime.Checks;
-
-import text.StringCompare;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Immutable apart from pin. Passed between components as a Parcelable, with its three nested value
@@ -190,7 +182,7 @@ public final class KudoSession implements Parcelable {
             }
         } catch (Exception e) {
             String localizedMessage = e.getLocalizedMessage();
-            AppLog.log(6, localizedMessage == null ? "" : localizedMessage);
+            Log.e("KudoSession", localizedMessage == null ? "" : localizedMessage);
         }
         if (date != null) {
             // No time zone is set on this format, so the date is shown in the device's default
@@ -213,9 +205,9 @@ public final class KudoSession implements Parcelable {
         String currentStatus = this.status;
         boolean result = true;
         // A live status returns true at once, without looking at the start time.
-        if (!StringCompare.equals(currentStatus, "live", true)) {
+        if (!StringsKt.equals(currentStatus, "live", true)) {
             boolean started;
-            if (StringCompare.equals(this.status, "scheduled", true)) {
+            if (StringsKt.equals(this.status, "scheduled", true)) {
                 String start = this.startTime;
                 // Both values are milliseconds since the epoch, so the comparison does not depend
                 // on the device's time zone.
@@ -230,7 +222,7 @@ public final class KudoSession implements Parcelable {
                     }
                 } catch (Exception e) {
                     String localizedMessage = e.getLocalizedMessage();
-                    AppLog.log(6, localizedMessage == null ? "" : localizedMessage);
+                    Log.e("KudoSession", localizedMessage == null ? "" : localizedMessage);
                 }
                 // The start must be strictly before now. An unparseable or null start time counts
                 // as not started.
@@ -251,7 +243,7 @@ public final class KudoSession implements Parcelable {
      */
     public final boolean isEnded() {
         String currentStatus = this.status;
-        return StringCompare.equals(currentStatus, "finished", true) || StringCompare.equals(currentStatus, "canceled", true);
+        return StringsKt.equals(currentStatus, "finished", true) || StringsKt.equals(currentStatus, "canceled", true);
     }
 
     @Override
@@ -265,64 +257,64 @@ public final class KudoSession implements Parcelable {
             return false;
         }
         KudoSession kudoSession = (KudoSession) obj;
-        if (!Checks.areEqual(this.id, kudoSession.id)) {
+        if (!Intrinsics.areEqual(this.id, kudoSession.id)) {
             return false;
         }
-        if (!Checks.areEqual(this.title, kudoSession.title)) {
+        if (!Intrinsics.areEqual(this.title, kudoSession.title)) {
             return false;
         }
-        if (!Checks.areEqual(this.startTime, kudoSession.startTime)) {
+        if (!Intrinsics.areEqual(this.startTime, kudoSession.startTime)) {
             return false;
         }
-        if (!Checks.areEqual(this.endTime, kudoSession.endTime)) {
+        if (!Intrinsics.areEqual(this.endTime, kudoSession.endTime)) {
             return false;
         }
-        if (!Checks.areEqual(this.description, kudoSession.description)) {
+        if (!Intrinsics.areEqual(this.description, kudoSession.description)) {
             return false;
         }
-        if (!Checks.areEqual(this.status, kudoSession.status)) {
+        if (!Intrinsics.areEqual(this.status, kudoSession.status)) {
             return false;
         }
-        if (!Checks.areEqual(this.image, kudoSession.image)) {
+        if (!Intrinsics.areEqual(this.image, kudoSession.image)) {
             return false;
         }
-        if (!Checks.areEqual(this.eventTitle, kudoSession.eventTitle)) {
+        if (!Intrinsics.areEqual(this.eventTitle, kudoSession.eventTitle)) {
             return false;
         }
-        if (!Checks.areEqual(this.category, kudoSession.category)) {
+        if (!Intrinsics.areEqual(this.category, kudoSession.category)) {
             return false;
         }
-        if (!Checks.areEqual(this.joiningId, kudoSession.joiningId)) {
+        if (!Intrinsics.areEqual(this.joiningId, kudoSession.joiningId)) {
             return false;
         }
-        if (!Checks.areEqual(this.languages, kudoSession.languages)) {
+        if (!Intrinsics.areEqual(this.languages, kudoSession.languages)) {
             return false;
         }
-        if (!Checks.areEqual(this.signLanguage, kudoSession.signLanguage)) {
+        if (!Intrinsics.areEqual(this.signLanguage, kudoSession.signLanguage)) {
             return false;
         }
-        if (!Checks.areEqual(this.timeZone, kudoSession.timeZone)) {
+        if (!Intrinsics.areEqual(this.timeZone, kudoSession.timeZone)) {
             return false;
         }
         if (this.pinRequired != kudoSession.pinRequired) {
             return false;
         }
-        if (!Checks.areEqual(this.pin, kudoSession.pin)) {
+        if (!Intrinsics.areEqual(this.pin, kudoSession.pin)) {
             return false;
         }
-        if (!Checks.areEqual(this.lobbySetting, kudoSession.lobbySetting)) {
+        if (!Intrinsics.areEqual(this.lobbySetting, kudoSession.lobbySetting)) {
             return false;
         }
-        if (!Checks.areEqual(this.speakingMode, kudoSession.speakingMode)) {
+        if (!Intrinsics.areEqual(this.speakingMode, kudoSession.speakingMode)) {
             return false;
         }
-        if (!Checks.areEqual(this.pointOfOrderRequest, kudoSession.pointOfOrderRequest)) {
+        if (!Intrinsics.areEqual(this.pointOfOrderRequest, kudoSession.pointOfOrderRequest)) {
             return false;
         }
-        if (!Checks.areEqual(this.onlineParticipantSetting, kudoSession.onlineParticipantSetting)) {
+        if (!Intrinsics.areEqual(this.onlineParticipantSetting, kudoSession.onlineParticipantSetting)) {
             return false;
         }
-        if (!Checks.areEqual(this.onsiteParticipantSetting, kudoSession.onsiteParticipantSetting)) {
+        if (!Intrinsics.areEqual(this.onsiteParticipantSetting, kudoSession.onsiteParticipantSetting)) {
             return false;
         }
         if (this.hasCaptionSupport != kudoSession.hasCaptionSupport) {
@@ -350,15 +342,15 @@ public final class KudoSession implements Parcelable {
         int idHash = this.id.hashCode() * 31;
         // Fields are folded in the same order as equals checks them, each step multiplying the
         // running value by 31. Inserting a field in the middle changes every resulting hash.
-        int titleHash = HashOutline.combine(this.title, idHash, 31);
-        int startHash = HashOutline.combine(this.startTime, titleHash, 31);
-        int endHash = HashOutline.combine(this.endTime, startHash, 31);
+        int titleHash = (idHash + Objects.hashCode(this.title)) * 31;
+        int startHash = (titleHash + Objects.hashCode(this.startTime)) * 31;
+        int endHash = (startHash + Objects.hashCode(this.endTime)) * 31;
         String descriptionValue = this.description;
-        int statusHash = HashOutline.combine(this.status, (endHash + (descriptionValue == null ? 0 : descriptionValue.hashCode())) * 31, 31);
+        int statusHash = ((endHash + (descriptionValue == null ? 0 : descriptionValue.hashCode())) * 31 + Objects.hashCode(this.status)) * 31;
         String imageValue = this.image;
         int imageHash = (statusHash + (imageValue == null ? 0 : imageValue.hashCode())) * 31;
         String eventTitleValue = this.eventTitle;
-        int categoryHash = HashOutline.combine(this.category, (imageHash + (eventTitleValue == null ? 0 : eventTitleValue.hashCode())) * 31, 31);
+        int categoryHash = ((imageHash + (eventTitleValue == null ? 0 : eventTitleValue.hashCode())) * 31 + Objects.hashCode(this.category)) * 31;
         String joiningIdValue = this.joiningId;
         int joiningIdHash = (categoryHash + (joiningIdValue == null ? 0 : joiningIdValue.hashCode())) * 31;
         List<Language> languageList = this.languages;
@@ -419,11 +411,11 @@ public final class KudoSession implements Parcelable {
         boolean voteOnly = this.voteOnlyParticipantSession;
         boolean dataCollection = this.isDataCollectionEnabled;
         boolean machineInterpreted = this.isMachineInterpreted;
-        StringBuilder builder = BuilderOutline.startBuilder("KudoSession(id=", idValue, ", title=", titleValue, ", startTime=");
-        AppendOutline.appendPair(builder, startTimeValue, ", endTime=", endTimeValue, ", description=");
-        AppendOutline.appendPair(builder, descriptionValue, ", status=", statusValue, ", image=");
-        AppendOutline.appendPair(builder, imageValue, ", eventTitle=", eventTitleValue, ", category=");
-        AppendOutline.appendPair(builder, categoryValue, ", joiningId=", joiningIdValue, ", languages=");
+        StringBuilder builder = new StringBuilder().append("KudoSession(id=").append(idValue).append(", title=").append(titleValue).append(", startTime=");
+        builder.append(startTimeValue).append(", endTime=").append(endTimeValue).append(", description=");
+        builder.append(descriptionValue).append(", status=").append(statusValue).append(", image=");
+        builder.append(imageValue).append(", eventTitle=").append(eventTitleValue).append(", category=");
+        builder.append(categoryValue).append(", joiningId=").append(joiningIdValue).append(", languages=");
         builder.append(languageList);
         builder.append(", signLanguage=");
         builder.append(signLanguageList);
@@ -452,7 +444,7 @@ public final class KudoSession implements Parcelable {
         builder.append(", isDataCollectionEnabled=");
         builder.append(dataCollection);
         builder.append(", isMachineInterpreted=");
-        return StringOutline.appendLast(builder, machineInterpreted, ")");
+        return builder.append(machineInterpreted).append(")").toString();
     }
 
     @Override
@@ -565,9 +557,9 @@ public final class KudoSession implements Parcelable {
             boolean enabledValue = this.enabled;
             boolean viewersValue = this.enabledForViewers;
             boolean participantValue = this.enabledForParticipant;
-            return StringOutline.appendLast(new StringBuilder().append("LobbySetting(enabled=").append(enabledValue)
-                    .append(", enabledForViewers=").append(viewersValue).append(", enabledForParticipant="),
-                    participantValue, ")");
+            return new StringBuilder().append("LobbySetting(enabled=").append(enabledValue)
+                    .append(", enabledForViewers=").append(viewersValue).append(", enabledForParticipant=")
+                    .append(participantValue).append(")").toString();
         }
 
         @Override
@@ -659,9 +651,9 @@ public final class KudoSession implements Parcelable {
         public final int hashCode() {
             // id is dereferenced directly, so a Language needs a non-null id to be hashed. The
             // remaining fields are folded in equals order.
-            int typeHash = HashOutline.combine(this.type, HashOutline.combine(this.name, HashOutline.combine(this.code, this.id.hashCode() * 31, 31), 31), 31);
+            int typeHash = (((this.id.hashCode() * 31 + Objects.hashCode(this.code)) * 31 + Objects.hashCode(this.name)) * 31 + Objects.hashCode(this.type)) * 31;
             int defaultBit = this.isDefault ? 1 : 0;
-            return HashOutline.combine(this.nativeName, HashOutline.combine(this.nativeCode, (typeHash + defaultBit) * 31, 31), 31) + (this.isActive ? 1 : 0);
+            return (((typeHash + defaultBit) * 31 + Objects.hashCode(this.nativeCode)) * 31 + Objects.hashCode(this.nativeName)) * 31 + (this.isActive ? 1 : 0);
         }
 
         @Override
@@ -678,25 +670,25 @@ public final class KudoSession implements Parcelable {
                 return false;
             }
             Language language = (Language) obj;
-            if (!Checks.areEqual(this.id, language.id)) {
+            if (!Intrinsics.areEqual(this.id, language.id)) {
                 return false;
             }
-            if (!Checks.areEqual(this.code, language.code)) {
+            if (!Intrinsics.areEqual(this.code, language.code)) {
                 return false;
             }
-            if (!Checks.areEqual(this.name, language.name)) {
+            if (!Intrinsics.areEqual(this.name, language.name)) {
                 return false;
             }
-            if (!Checks.areEqual(this.type, language.type)) {
+            if (!Intrinsics.areEqual(this.type, language.type)) {
                 return false;
             }
             if (this.isDefault != language.isDefault) {
                 return false;
             }
-            if (!Checks.areEqual(this.nativeCode, language.nativeCode)) {
+            if (!Intrinsics.areEqual(this.nativeCode, language.nativeCode)) {
                 return false;
             }
-            if (!Checks.areEqual(this.nativeName, language.nativeName)) {
+            if (!Intrinsics.areEqual(this.nativeName, language.nativeName)) {
                 return false;
             }
             return this.isActive == language.isActive;

@@ -5,11 +5,9 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import util.Concat;
-import util.Hashing;
 
 /**
  * Join data for one user in one meeting. Parcel layout follows the field order below: booleans
@@ -425,20 +423,20 @@ public final class MeetingCredential implements Parcelable {
         // Must cover the same fields as equals. userId and onlineParticipantSetting are
         // dereferenced directly, while the explicit null checks below map null to 0.
         int result = this.userId.hashCode() * 31;
-        result = Hashing.combine(this.firstName, result, 31);
-        result = Hashing.combine(this.lastName, result, 31);
-        result = Hashing.combine(this.displayName, result, 31);
-        result = Hashing.combine(this.email, result, 31);
+        result = (result + Objects.hashCode(this.firstName)) * 31;
+        result = (result + Objects.hashCode(this.lastName)) * 31;
+        result = (result + Objects.hashCode(this.displayName)) * 31;
+        result = (result + Objects.hashCode(this.email)) * 31;
         String alternate = this.alternateName;
         result = (result + (alternate == null ? 0 : alternate.hashCode())) * 31;
-        result = Hashing.combine(this.meetingTitle, result, 31);
-        result = Hashing.combine(this.meetingId, result, 31);
-        result = Hashing.combine(this.joiningId, result, 31);
+        result = (result + Objects.hashCode(this.meetingTitle)) * 31;
+        result = (result + Objects.hashCode(this.meetingId)) * 31;
+        result = (result + Objects.hashCode(this.joiningId)) * 31;
         String code = this.passcode;
         result = (result + (code == null ? 0 : code.hashCode())) * 31;
-        result = Hashing.combine(this.speakingMode, result, 31);
+        result = (result + Objects.hashCode(this.speakingMode)) * 31;
         result = (result + (this.requiresApproval ? 1 : 0)) * 31;
-        result = Hashing.combine(this.token, result, 31);
+        result = (result + Objects.hashCode(this.token)) * 31;
         List<KudoSession.Language> list = this.captionLanguages;
         result = (result + (list == null ? 0 : list.hashCode())) * 31;
         List<KudoSession.Language> list2 = this.spokenLanguages;
@@ -465,7 +463,7 @@ public final class MeetingCredential implements Parcelable {
         String user = this.userId;
         String name = this.displayName;
         String joining = this.joiningId;
-        StringBuilder builder = Concat.of("UserId: ", user, " DisplayName: ", name, " JoiningId: ");
+        StringBuilder builder = new StringBuilder().append("UserId: ").append(user).append(" DisplayName: ").append(name).append(" JoiningId: ");
         builder.append(joining);
         return builder.toString();
     }

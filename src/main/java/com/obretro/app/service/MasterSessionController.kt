@@ -189,7 +189,7 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
 
     override fun onConnectionCreated(session: Session?, connection: Connection?) {
         if (this.session != null) {
-            connection?.let {
+            connection?.also {
                 try {
                     val connData = gson.fromJson(it.data, ConnectionData::class.java)
 
@@ -222,7 +222,7 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
 
     override fun onConnectionDestroyed(session: Session?, connection: Connection?) {
         if (this.session != null) {
-            connection?.let {
+            connection?.also {
                 try {
                     val connData = gson.fromJson(it.data, ConnectionData::class.java)
 

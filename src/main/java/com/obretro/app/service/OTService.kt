@@ -431,7 +431,7 @@ class OTService : Service(), Session.SessionListener,
      */
     override fun onConnectionDestroyed(session: Session?, connection: Connection?) {
         if (this.session != null) {
-            connection?.let { conn ->
+            connection?.also { conn ->
                 try {
                     val connectionData = gson.fromJson(conn.data, ConnectionData::class.java)
                     if (newMessageSet.contains(connectionData.userId)) {
@@ -630,7 +630,7 @@ class OTService : Service(), Session.SessionListener,
         // Targeted commands apply only when the payload's user_id equals the stored user id.
         // Commands that change this client's mic, camera, or session membership also require
         // canSenderControlSession.
-        signalType?.let { type ->
+        signalType?.also { type ->
             if (type == Signal.REQUEST_TO_SPEAK.type) {
                 signalData?.let { signal ->
                     if (isSignalForSelf(signal)) {
@@ -1282,7 +1282,7 @@ class OTService : Service(), Session.SessionListener,
      * so that callbacks during connection see it non-null.
      */
     fun startSession(otData: OTData?, forMaster: Boolean = false) {
-        otData?.let { data ->
+        otData?.also { data ->
             if (forMaster) {
                 if (masterSessionController == null) {
                     masterSessionController = MasterSessionController(this, this)

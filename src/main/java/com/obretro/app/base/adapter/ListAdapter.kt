@@ -25,7 +25,7 @@ abstract class ListAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapt
     protected var showLoadingIndicator = false
 
     /**
-     * Empties the list in place, so a list handed to setCollection is cleared too.
+     * Empties the adapter's own list; setCollection copies the list it is handed.
      */
     open fun clearData() {
         data?.clear()
@@ -34,7 +34,7 @@ abstract class ListAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapt
 
     open fun setCollection(collection: List<T>) {
         showLoadingIndicator = false
-        this.data = collection as MutableList<T>
+        this.data = collection.toMutableList()
         notifyDataSetChanged()
     }
 

@@ -22,9 +22,9 @@ class SpeakerListAdapter(val context: Context) : ListAdapter<Speaker, SpeakerLis
 
   override fun onBindViewHolder(holder: SpeakerViewHolder, position: Int) {
     val binding = holder.binding
-    // getData() must be non-null once rows are bound, or the !! throws; the speaker is set as the
+    // data must be non-null once rows are bound, or the !! throws; the speaker is set as the
     // binding variable, not on individual views.
-    binding.speaker = getData()!![position]
+    binding.speaker = data!![position]
   }
 
   inner class SpeakerViewHolder(val binding: SpeakerBinding) : RecyclerView.ViewHolder(binding.root)

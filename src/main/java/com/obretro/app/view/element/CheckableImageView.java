@@ -6,8 +6,6 @@ import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import qb.e_2;
-
 /**
  * Image view that adds android state_checked to its drawable state while checked, so a selector
  * drawable can show a checked look.
@@ -21,7 +19,6 @@ public final class CheckableImageView extends AppCompatImageView implements Chec
 
     public CheckableImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        e_2.f("context", context);
     }
 
     @Override

@@ -9,10 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.heapanalytics.android.internal.HeapInternal;
 import com.obretro.app.R;
-
-import qb.e_2;
 
 /**
  * Container that paints its own rounded background: one colour when selected, and grey with a
@@ -33,7 +30,6 @@ public final class MeetingLanguageView extends ConstraintLayout {
 
     public MeetingLanguageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        e_2.f("context", context);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.parseColor("#e9e9e9"));
         unselectedPaint = paint;
@@ -93,8 +89,7 @@ public final class MeetingLanguageView extends ConstraintLayout {
      * This is a no-op when the layout has no R.id.textView child.
      */
     public final void setText(String str) {
-        e_2.f("text", str);
         TextView textView = findViewById(R.id.textView);
-        if (textView != null) HeapInternal.suppress_android_widget_TextView_setText(textView, str);
+        if (textView != null) textView.setText(str);
     }
 }

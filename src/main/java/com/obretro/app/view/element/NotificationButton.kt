@@ -7,10 +7,10 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.util.TypedValue
 
-import androidx.appcompat.widget.B
+import androidx.appcompat.widget.AppCompatImageButton
 
 class NotificationButton(context: Context, attrs: AttributeSet) :
-    B(context, attrs, 0) {
+    AppCompatImageButton(context, attrs, 0) {
 
     /**
      * Setting the flag triggers a redraw, so the badge appears or disappears immediately.

@@ -7,14 +7,13 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.n_2;
-
-import i.c;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 /**
  * Button that can draw a small red dot above its centre, independently of its checked state.
  */
-public final class NotificationRadioButton extends n_2 {
+public final class NotificationRadioButton extends AppCompatRadioButton {
     public final Paint dotPaint;
     public final float dotRadius;
     public final float horizontalOffset;
@@ -57,7 +56,7 @@ public final class NotificationRadioButton extends n_2 {
     /**
      * This constructor repeats the setup of the first one, so the two must change together.
      */
-    public NotificationRadioButton(c context) {
+    public NotificationRadioButton(ContextThemeWrapper context) {
         super(context, null);
         this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.horizontalOffset = TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics());

@@ -7,11 +7,9 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.obretro.app.R;
-
-import qb.e_2;
-
-import y0.a_2;
 
 public final class PercentageView extends View {
     public Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -25,11 +23,9 @@ public final class PercentageView extends View {
 
     public PercentageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        e_2.f("context", context);
         this.cornerRadius = (float) getResources().getDimensionPixelSize(R.dimen.percent_radius);
         backgroundPaint.setColor(Color.parseColor("#e9e9e9"));
-        Object ignored = a_2.a;
-        progressPaint.setColor(a_2.d_2.a(context, R.color.dark_accent_color));
+        progressPaint.setColor(ContextCompat.getColor(context, R.color.dark_accent_color));
         this.percent = 30.0f;
     }
 

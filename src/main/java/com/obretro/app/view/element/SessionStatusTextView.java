@@ -2,11 +2,11 @@ package com.obretro.app.view.element;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 
-import androidx.activity.l_2;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
-import com.heapanalytics.android.internal.HeapInternal;
 import com.obretro.app.R;
 import com.obretro.app.model.KudoSession;
 
@@ -17,11 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import qb.e_2;
-
-import xb.f_2;
-
-import y0.a_2;
+import kotlin.text.StringsKt;
 
 /**
  * Text view that shows a session's status and counts down to its start time, refreshing itself
@@ -34,12 +30,11 @@ public class SessionStatusTextView extends AppCompatTextView {
             android.R.attr.state_middle,
             android.R.attr.state_last,
     };
-    public l_2 refreshRunnable = new l_2(7, this);
+    public Runnable refreshRunnable = () -> setSession(this.session);
     public KudoSession session;
 
     public SessionStatusTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        e_2.f("context", context);
     }
 
     @Override
@@ -49,7 +44,7 @@ public class SessionStatusTextView extends AppCompatTextView {
         KudoSession sessionModel = session;
         // Without a session, no extra state is added.
         if (sessionModel != null) {
-            if (sessionModel.isRunning()) {
+            if (sessionModel.isLiveOrStarted()) {
                 mergeDrawableStates(drawableState, new int[]{stateSets[1]});
             } else {
                 if (sessionModel.isEnded()) {
@@ -59,7 +54,6 @@ public class SessionStatusTextView extends AppCompatTextView {
                 }
             }
         }
-        e_2.e("drawableState", drawableState);
         return drawableState;
     }
 
@@ -71,31 +65,27 @@ public class SessionStatusTextView extends AppCompatTextView {
 
     public final void setSession(KudoSession kudoSession) {
         String str;
-        e_2.f("kudoSession", kudoSession);
         // If an equal session is already held, the earlier instance is kept. The text below is
         // always computed from the argument.
-        if (this.session == null || !e_2.a(this.session, kudoSession)) {
+        if (this.session == null || !this.session.equals(kudoSession)) {
             this.session = kudoSession;
         }
         // Any queued refresh is removed first, so repeated setSession calls never stack more than
         // one pending tick.
         removeCallbacks(refreshRunnable);
-        if (f_2.B(kudoSession.status, "finished", true)) {
-            HeapInternal.suppress_android_widget_TextView_setText(this, getContext().getString(R.string.label_finished));
-            Object ignored = a_2.a;
-            setTextColor(a_2.d_2.a(getContext(), R.color.text_finished));
+        if (StringsKt.equals(kudoSession.status, "finished", true)) {
+            setText(getContext().getString(R.string.label_finished));
+            setTextColor(ContextCompat.getColor(getContext(), R.color.text_finished));
         } else {
-            if (f_2.B(kudoSession.status, "canceled", true)) {
-                HeapInternal.suppress_android_widget_TextView_setText(this, getContext().getString(R.string.label_cancelled));
-                Object ignored = a_2.a;
-                setTextColor(a_2.d_2.a(getContext(), R.color.text_cancel));
+            if (StringsKt.equals(kudoSession.status, "canceled", true)) {
+                setText(getContext().getString(R.string.label_cancelled));
+                setTextColor(ContextCompat.getColor(getContext(), R.color.text_cancel));
             } else {
                 // Only this path posts a refresh. Finished, cancelled and running sessions show
                 // fixed text.
-                if (!kudoSession.isRunning()) {
+                if (!kudoSession.isLiveOrStarted()) {
                     long diff_time = -1;
                     String initialTime = kudoSession.startTime;
-                    e_2.f("timeString", initialTime);
                     Date parsedDate = null;
                     try {
                         // Parses a UTC timestamp with milliseconds and a literal Z. On failure the
@@ -105,19 +95,18 @@ public class SessionStatusTextView extends AppCompatTextView {
                         parsedDate = input.parse(initialTime);
                     } catch (Exception exc) {
                         String exceptionMessage = exc.getLocalizedMessage();
-                        yd.a_2.b(6, exceptionMessage != null ? exceptionMessage : "");
+                        Log.e("SessionStatusTextView", exceptionMessage != null ? exceptionMessage : "");
                     }
                     if (parsedDate != null) {
                         diff_time = parsedDate.getTime();
                     }
-                    Object ignored = a_2.a;
-                    setTextColor(a_2.d_2.a(getContext(), R.color.text_scheduled));
+                    setTextColor(ContextCompat.getColor(getContext(), R.color.text_scheduled));
                     // An unparsable start time gives empty text, but the refresh is still queued.
                     if (diff_time == -1) {
                         str = "";
                     } else {
                         // Seconds until start: 3725 gives hour 1, minute 2, second 5. Once the
-                        // start has passed while isRunning() is false, the value is zero or
+                        // start has passed while isLiveOrStarted() is false, the value is zero or
                         // negative and the seconds label is used.
                         long time_diff = (diff_time - Calendar.getInstance().getTimeInMillis()) / 1000;
                         int second = (int) (time_diff % 60);
@@ -128,28 +117,23 @@ public class SessionStatusTextView extends AppCompatTextView {
                         // an hour remains.
                         if (hour > 0 && minute == 0) {
                             str = getContext().getString(R.string.label_start_hours, hour);
-                            e_2.e("context.getString(R.stri…label_start_hours, hours)", str);
                         } else if (hour > 0 && minute > 0) {
                             str = getContext().getString(
                                     R.string.label_starts_hours_minutes,
                                     hour,
                                     minute
                             );
-                            e_2.e("context.getString(\n     …     minute\n            )", str);
                         } else if (minute > 0) {
                             str = getContext().getString(R.string.label_starts_minutes_seconds, minute, second);
-                            e_2.e("context.getString(R.stri…_seconds, minute, second)", str);
                         } else {
                             str = getContext().getString(R.string.label_starts_seconds, second);
-                            e_2.e("context.getString(R.stri…l_starts_seconds, second)", str);
                         }
                     }
-                    HeapInternal.suppress_android_widget_TextView_setText(this, str);
+                    setText(str);
                     postDelayed(refreshRunnable, 1000L);
                 } else {
-                    Object ignored = a_2.a;
-                    setTextColor(a_2.d_2.a(getContext(), R.color.text_live));
-                    HeapInternal.suppress_android_widget_TextView_setText(this, getContext().getString(R.string.label_meeting_running));
+                    setTextColor(ContextCompat.getColor(getContext(), R.color.text_live));
+                    setText(getContext().getString(R.string.label_meeting_running));
                 }
             }
         }

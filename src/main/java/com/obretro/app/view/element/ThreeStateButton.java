@@ -6,11 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.heapanalytics.android.internal.HeapInternal;
-
-import qb.e_2;
-
-import s6.a_2;
+import com.obretro.app.R;
 
 /**
  * Button that cycles through three looks; each State has its own text, colour and drawable state.
@@ -37,16 +33,14 @@ public final class ThreeStateButton extends AppCompatButton {
         this.lastColor = -16777216;
         this.middleColor = -16777216;
         this.firstColor = -16777216;
-        e_2.f("context", context);
-        // Texts and colours are read by index from the array a_2.l, so reordering that array
-        // changes which attribute lands in which field.
+        // Texts and colours are read by index from the array R.styleable.ThreeStateButton, so
+        // reordering that array changes which attribute lands in which field.
         final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(
                 attrs,
-                a_2.l,
+                R.styleable.ThreeStateButton,
                 0,
                 0
         );
-        e_2.e("context.obtainStyledAttr…,\n            0\n        )", obtainStyledAttributes);
         // An exception skips every remaining read, leaving those fields at their defaults.
         try {
             setTextLast(obtainStyledAttributes.getString(4));
@@ -57,7 +51,7 @@ public final class ThreeStateButton extends AppCompatButton {
             this.firstColor = obtainStyledAttributes.getColor(1, -16777216);
             // Only the text is applied here; the state colours take effect from the first
             // setState.
-            HeapInternal.suppress_android_widget_TextView_setText(this, getStateText());
+            setText(getStateText());
             obtainStyledAttributes.recycle();
         } catch (Exception ignored) {
         }
@@ -109,7 +103,6 @@ public final class ThreeStateButton extends AppCompatButton {
                 mergeDrawableStates(drawableState, new int[]{stateSets[2]});
                 break;
         }
-        e_2.e("drawableState", drawableState);
         return drawableState;
     }
 
@@ -122,7 +115,7 @@ public final class ThreeStateButton extends AppCompatButton {
      */
     public final void setState(State iDState) {
         this.state = iDState;
-        HeapInternal.suppress_android_widget_TextView_setText(this, getStateText());
+        setText(getStateText());
         setTextColor(getStateColor());
         refreshDrawableState();
         invalidate();

@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.p_2;
+import androidx.core.view.ViewGroupKt;
 
-import i1.j0_2;
+import java.util.Iterator;
 
-import qb.e_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Grid for video tiles. rowSize 1 gives a single row of colSize tiles. Otherwise the grid is 1,
@@ -24,7 +24,6 @@ public final class VideoViewGroup extends ViewGroup {
 
     public VideoViewGroup(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        e_2.f("context", context);
     }
 
     @Override
@@ -42,12 +41,12 @@ public final class VideoViewGroup extends ViewGroup {
         // currentColumns comes from onMeasure and is 0 until then, so layout relies on a prior
         // measure pass. With no children, -1 divided by currentColumns gives lastRow 0.
         int lastRow = (getChildCount() - 1) / currentColumns;
-        j0_2 iterator = new j0_2(this);
+        Iterator<View> iterator = ViewGroupKt.iterator(this);
         int index = 0;
         while (iterator.hasNext()) {
             final int nextIndex = index + 1;
             if (index < 0) {
-                p_2.Y();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             View view = (View) iterator.next();

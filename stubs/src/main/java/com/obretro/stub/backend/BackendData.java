@@ -12,6 +12,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.opentok.android.StreamDirectory.StreamInfo;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -25,7 +26,6 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -98,27 +98,21 @@ public final class BackendData {
 
     // ---- OpenTok stand-in API ----
 
-    /** Streams published in the OpenTok session, from the seed; empty for an unknown id. */
-    public synchronized List<OtStream> streamsOf(String otSessionId) {
-        List<OtStream> out = new ArrayList<>();
-        for (JsonElement e : entries(otSessionId)) {
+    /**
+     * The other clients of the OpenTok session, from the seed: one StreamInfo per stream, and one
+     * with name null for a connection that publishes none; empty for an unknown id.
+     */
+    public synchronized List<StreamInfo> streamsOf(String otSessionId) {
+        List<StreamInfo> out = new ArrayList<>();
+        JsonElement list = otSessions.get(otSessionId);
+        if (list != null) for (JsonElement e : list.getAsJsonArray()) {
             JsonObject c = e.getAsJsonObject();
-            if (c.has("name")) {
-                String type = c.has("video_type") ? str(c, "video_type") : "camera";
-                out.add(new OtStream(str(c, "name"), connection(c), bool(c, "video"), bool(c, "audio"), type));
-            }
+            out.add(new StreamInfo(str(c, "name"), connection(c), bool(c, "video"), bool(c, "audio"), "screen".equals(str(c, "video_type"))));
         }
         return out;
     }
 
-    /** Connection data of every other connection in the OpenTok session (publishing or not), once each. */
-    public synchronized List<String> connectionsOf(String otSessionId) {
-        Set<String> out = new LinkedHashSet<>();
-        for (JsonElement e : entries(otSessionId)) out.add(connection(e.getAsJsonObject()));
-        return new ArrayList<>(out);
-    }
-
-    /** Connection data (user_id, role, display_name, is_sip, is_vip) of an OpenTok token issued here, or null. */
+    /** Connection data (user_id, display_name, role, is_sip, is_vip) of an OpenTok token issued here, or null. */
     public synchronized String connectionDataOf(String otToken) {
         return otTokens.get(otToken);
     }
@@ -132,11 +126,6 @@ public final class BackendData {
         JsonObject c = entry.getAsJsonObject("connection").deepCopy();
         for (String flag : new String[]{"is_sip", "is_vip"}) if (!c.has(flag)) c.addProperty(flag, false);
         return c.toString();
-    }
-
-    private JsonArray entries(String otSessionId) {
-        JsonElement list = otSessions.get(otSessionId);
-        return list == null ? new JsonArray() : list.getAsJsonArray();
     }
 
     /** OTData (token, api_key, session_id, meeting_id) for a user joining an OpenTok session. */
@@ -200,10 +189,10 @@ public final class BackendData {
         return null;
     }
 
-    /** "upcoming", "live" or "finished", from the session's times and now. */
+    /** "scheduled", "live" or "finished", from the session's times and now. */
     static String status(JsonObject s) {
         Instant now = Instant.now();
-        if (now.isBefore(time(s, "start_time"))) return "upcoming";
+        if (now.isBefore(time(s, "start_time"))) return "scheduled";
         return now.isAfter(time(s, "end_time")) ? "finished" : "live";
     }
 

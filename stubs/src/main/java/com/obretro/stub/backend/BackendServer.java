@@ -2,7 +2,9 @@
  * Stand-in for the app's backend: one small REST server on loopback that serves both of the app's
  * hosts, the API (data/api/ApiService, paths under api/v2/) and the server mapper
  * (data/api/ServerApiService, paths under api/v1/), over the in-memory BackendData loaded from
- * backend-seed.json. The mapper's API and web URLs point back at this same server.
+ * backend-seed.json. The mapper's API and web URLs point back at this same server. While it runs it
+ * is the OpenTok stand-in's StreamDirectory source (who is in each OpenTok session, and whose
+ * connection a token it issued opens), and it signals speak request changes to the session.
  * Start: java -cp <stubs jar>:<gson jar> com.obretro.stub.backend.BackendServer [port]
  */
 package com.obretro.stub.backend;
@@ -15,6 +17,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.opentok.android.StreamDirectory;
+import com.opentok.android.StreamDirectory.StreamInfo;
+import com.opentok.android.StreamDirectory.StreamSource;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -60,10 +65,23 @@ public final class BackendServer {
         System.out.println("Backend stand-in listening on " + server.baseUrl());
     }
 
-    /** Starts a server with fresh seed data on 127.0.0.1:port (0 = any free port). */
+    /** Starts a server with fresh seed data on 127.0.0.1:port (0 = any free port); it becomes the StreamDirectory source. */
     public static BackendServer start(int port) throws IOException {
         BackendServer server = new BackendServer(port);
         current = server;
+        BackendData data = server.data;
+        StreamDirectory.setStreamSource(new StreamSource() {
+            @Override
+            public List<StreamInfo> streamsOf(String sessionId) {
+                return data.streamsOf(sessionId);
+            }
+
+            @Override
+            public String connectionDataOf(String sessionId, String token) {
+                String own = data.connectionDataOf(token);
+                return own != null ? own : StreamSource.super.connectionDataOf(sessionId, token);
+            }
+        });
         return server;
     }
 
@@ -91,14 +109,13 @@ public final class BackendServer {
         return data;
     }
 
-    /** Streams of an OpenTok session id (see BackendData.streamsOf). */
-    public List<OtStream> streamsOf(String otSessionId) {
-        return data.streamsOf(otSessionId);
-    }
-
+    /** Stops the server; the StreamDirectory goes back to sessions that hold no one else. */
     public void stop() {
         http.stop(0);
-        if (current == this) current = null;
+        if (current == this) {
+            current = null;
+            StreamDirectory.setStreamSource(sessionId -> Collections.emptyList());
+        }
     }
 
     // ---- plumbing ----
@@ -211,7 +228,7 @@ public final class BackendServer {
     }
 
     private static byte[] error(String message) {
-        return GSON.toJson(json("error_message", message)).getBytes(StandardCharsets.UTF_8);
+        return GSON.toJson(json("error", message)).getBytes(StandardCharsets.UTF_8);
     }
 
     private void on(String method, String pattern, Handler handler) {
@@ -225,7 +242,7 @@ public final class BackendServer {
             JsonObject u = credentials(r);
             return BackendData.loginResponse(u, data.issueToken(str(u, "id")));
         });
-        on("POST", V2 + "users/status", r -> json("is_logged_in", data.tokens.containsValue(str(credentials(r), "id"))));
+        on("POST", V2 + "users/status", r -> json("logged_in", data.tokens.containsValue(str(credentials(r), "id"))));
         on("POST", V2 + "users/logout", r -> {
             String token = str(loginData(r.body), "token");
             if (token == null) token = r.in.getFirst("x-api-token");
@@ -252,8 +269,7 @@ public final class BackendServer {
         on("GET", V2 + "sessions/{id}", r -> data.sessionJson(session(auth(r), "id")));
         on("POST", V2 + "sessions/{id}/token", r -> {
             JsonObject u = user(r), s = open(session(r, "id"));
-            String ot = str(s, "_ot") + ("large".equals(str(s, "_kind")) ? "-floor" : "") + (r.qb("lobby_request") ? "-lobby" : "");
-            return data.otData(ot, s, u, r.q("current_role", "participant"));
+            return data.otData(channel(s) + (r.qb("lobby_request") ? "-lobby" : ""), s, u, r.q("current_role", "participant"));
         });
         on("GET", V2 + "sessions/{id}/participant_details", r -> {
             JsonObject u = user(r), s = session(r, "id");
@@ -272,8 +288,8 @@ public final class BackendServer {
             data.speakRequests.remove(speakRequest(r));
             return ok("Request deleted.");
         });
-        on("PUT", V2 + "sessions/{sid}/speak_requests/{rid}/cancel", r -> speakRequestState(r, "cancelled"));
-        on("PUT", V2 + "sessions/{sid}/speak_requests/{rid}/release", r -> speakRequestState(r, "released"));
+        on("PUT", V2 + "sessions/{sid}/speak_requests/{rid}/cancel", r -> speakRequestState(r, "cancelled", "AskToSpeakCancel"));
+        on("PUT", V2 + "sessions/{sid}/speak_requests/{rid}/release", r -> speakRequestState(r, "released", "DoneTalking"));
 
         on("GET", V2 + "sessions/{id}/polls/ongoing", r -> polls(r, false));
         on("GET", V2 + "sessions/{id}/polls/published", r -> polls(r, true));
@@ -367,9 +383,9 @@ public final class BackendServer {
 
     private JsonObject profile(JsonObject u, String profileId) {
         if (!profileId.equals(str(u, "_profile_id"))) throw new Err(404, "Profile not found.");
-        String image = str(u, "_image");
+        String image = str(u, "_image") == null ? null : baseUrl() + str(u, "_image");
         return json("id", profileId, "title", str(u, "_title"), "country", str(u, "_country"), "user", userJson(u),
-                "image", image == null ? null : json("thumbnail_url", baseUrl() + image, "original_url", baseUrl() + image));
+                "image", json("thumbnail_url", image, "original_url", image));
     }
 
     private Object updateProfile(Req r) {
@@ -418,6 +434,11 @@ public final class BackendServer {
 
     private JsonObject session(Req r, String key) {
         return must(find(data.sessions, "id", r.p(key)), "Session");
+    }
+
+    /** The OpenTok session id of the session's floor channel, where its participants connect. */
+    private static String channel(JsonObject s) {
+        return str(s, "_ot") + ("large".equals(str(s, "_kind")) ? "-floor" : "");
     }
 
     private static JsonObject open(JsonObject s) {
@@ -494,7 +515,7 @@ public final class BackendServer {
     private Object changeDisplayName(Req r) {
         JsonObject u = user(r), s = session(r, "sid");
         if (!str(u, "id").equals(r.p("pid"))) throw new Err(403, "You can only rename yourself.");
-        String name = str(r.body, "name");
+        String name = str(r.body, "display_name");
         if (name == null || name.isBlank()) throw new Err(422, "Display name is required.");
         data.displayNames.put(str(s, "id") + "/" + str(u, "id"), name.trim());
         for (JsonObject x : of(data.rosters, "session_id", s)) if (str(u, "id").equals(str(x, "user_id"))) x.addProperty("user_name", name.trim());
@@ -524,6 +545,7 @@ public final class BackendServer {
                 "type", Objects.requireNonNullElse(str(in, "type"), "SpeakRequest"), "created_at", ISO.format(Instant.now()),
                 "initiated_at", in.has("initiated_at") ? in.get("initiated_at").getAsLong() : System.currentTimeMillis());
         data.speakRequests.add(q);
+        signal(s, "AskToSpeak", q);
         return q;
     }
 
@@ -535,11 +557,22 @@ public final class BackendServer {
         return q;
     }
 
-    private Object speakRequestState(Req r, String state) {
+    private Object speakRequestState(Req r, String state, String signal) {
         JsonObject q = speakRequest(r);
         if (!"pending".equals(str(q, "status")) && !"accepted".equals(str(q, "status"))) throw new Err(422, "This request is no longer active.");
         q.addProperty("status", state);
+        signal(session(r, "sid"), signal, q);
         return ok("Request " + state + ".");
+    }
+
+    /** Tells the session's floor channel of a speak request (signal.SpeakRequest: user_id, speak_request_id, is_point_of_order). */
+    private static void signal(JsonObject s, String type, JsonObject q) {
+        String payload = json("user_id", str(q, "user_id"), "speak_request_id", str(q, "id"), "is_point_of_order", "PointOfOrder".equals(str(q, "type"))).toString();
+        try {
+            StreamDirectory.sendSignal(channel(s), type, payload);
+        } catch (LinkageError e) {
+            // Started alone, without the Android classes: no video session runs in this process.
+        }
     }
 
     // ---- polls ----

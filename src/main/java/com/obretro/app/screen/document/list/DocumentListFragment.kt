@@ -144,8 +144,8 @@ class DocumentListFragment : OTFragment(), DocumentListContract.View,
         super.onResume()
         // Registered only between onResume and onPause, so service refreshes reach the list only
         // in the foreground.
-        otService.setDocListDelegate(this)
-        otService.setViewingDoc(true)
+        otService.docListDelegate = this
+        otService.viewingDoc = true
         // Reloads from the first page on every resume.
         if (this::presenter.isInitialized) {
             presenter.fetchDocuments(true)
@@ -154,14 +154,14 @@ class DocumentListFragment : OTFragment(), DocumentListContract.View,
 
     override fun onPause() {
         super.onPause()
-        otService.setDocListDelegate(null)
+        otService.docListDelegate = null
 
     }
 
     override fun onDestroy() {
         // Failures clearing the viewing flag are swallowed so super.onDestroy always runs.
         try {
-            otService.setViewingDoc(false)
+            otService.viewingDoc = false
         } catch (e: Exception) {
         }
 
@@ -209,7 +209,7 @@ class DocumentListFragment : OTFragment(), DocumentListContract.View,
         DaggerDocumentListComponent
                 .builder()
                 .documentListPresenterModule(DocumentListPresenterModule(this, sessionId))
-                .repositoryComponent(repositoryComponent)
+                .repositoryComponent(getRepositoryComponent())
                 .build()
                 .inject(this)
     }

@@ -104,7 +104,7 @@ class ChatFragment : OTFragment(), ChatContract.View {
             if (activity != null) {
                 // Only the close button clears the current chat user; going back through the label
                 // leaves it set.
-                otService.setCurrentChatUserId("")
+                otService.currentChatUserId = ""
                 activity.popFragmentStack()
             }
         }

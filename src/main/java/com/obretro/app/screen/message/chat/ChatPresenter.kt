@@ -43,8 +43,8 @@ class ChatPresenter @Inject constructor(private val repository: MessageRepositor
     init {
         // Registering as the delegate sends incoming messages to onNewMessage. friendId is stored
         // as the current chat partner.
-        otService.setChatMessageDelegate(this)
-        otService.setCurrentChatUserId(friendId)
+        otService.chatMessageDelegate = this
+        otService.currentChatUserId = friendId
     }
 
     override fun fetchMessages(reset: Boolean) {

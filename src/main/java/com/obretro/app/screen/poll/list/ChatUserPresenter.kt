@@ -20,7 +20,7 @@ internal constructor(private val view: ChatUserContract.View,
     private var newMessageSet: HashSet<String>
 
     init {
-        otService.setChatUserDelegate(this)
+        otService.chatUserDelegate = this
         this.connections = hashMapOf()
         this.newMessageSet = hashSetOf()
     }

@@ -227,7 +227,7 @@ class PollListFragment : OTFragment(), PollListContract.View, SwipeRefreshLayout
                 pollType
             )
         )
-        .repositoryComponent(repositoryComponent)
+        .repositoryComponent(getRepositoryComponent())
         .build()
         .inject(this)
   }

@@ -109,11 +109,11 @@ class PollScreenFragment : OTFragment() {
         super.onResume()
         // The flag is set on every resume but cleared only in onDestroy, so it stays true while
         // the screen is paused or stopped.
-        otService.setViewingPoll(true)
+        otService.viewingPoll = true
     }
 
     override fun onDestroy() {
-        otService.setViewingPoll(false)
+        otService.viewingPoll = false
         super.onDestroy()
     }
 

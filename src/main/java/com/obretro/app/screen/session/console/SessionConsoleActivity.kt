@@ -263,7 +263,7 @@ class SessionConsoleActivity : OTActivity(), NotificationDelegate, SessionConsol
     override fun isActive() = true
 
     override fun attachDelegateToOTService() {
-        otService.setHandleLargeSession(sessionType == SessionType.Large)
+        otService.handleLargeSession = sessionType == SessionType.Large
         otService.addNotificationDelegate(this)
         // If the service is neither connected nor has reconnected, the session is treated as lost
         // and the user leaves.
@@ -311,15 +311,14 @@ class SessionConsoleActivity : OTActivity(), NotificationDelegate, SessionConsol
 
     override fun onServiceConnected() {
         findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
-        otService.setKudoSession(session)
-        otService.setHandleLargeSession(sessionType == SessionType.Large)
+        otService.kudoSession = session
+        otService.handleLargeSession = sessionType == SessionType.Large
         otService.addNotificationDelegate(this)
         // When the session has no such setting, video streaming to smart devices defaults to
         // enabled.
-        otService.setVideoStreamEnabled(
+        otService.videoStreamEnabled =
             session?.settings?.data?.videoStreamToSmartDevices
                 ?: true
-        )
         // Service binding can complete after the activity has started finishing; replacing
         // fragments then is skipped. LIVE is shown without a back-stack entry, so Back from it
         // opens the leave dialog.
@@ -435,9 +434,9 @@ class SessionConsoleActivity : OTActivity(), NotificationDelegate, SessionConsol
 
     fun leaveSession(hasFinished: Boolean = false) {
         // Guests (not logged in) lose their stored display name and auth token on leaving.
-        if (!pref.isLoggedIn) {
+        if (!pref.isLoggedIn()) {
             pref.setStringValue("display_name_v1", "")
-            pref.authToken = null
+            pref.setAuthToken(null)
         }
         if (hasFinished) {
             Toast.makeText(

@@ -217,8 +217,7 @@ class LobbyActivity : BaseActivity(), LobbyContract.View, OTServiceDelegate, Lob
         Snackbar.make(findViewById(R.id.container), message, Snackbar.LENGTH_LONG).show()
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
     /**
      * These delegate callbacks are no-ops for the lobby, and isActive always reports true.

@@ -17,7 +17,7 @@ import com.obretro.app.databinding.SessionLanguageBinding
 private const val TYPE_LABEL = 1
 private const val TYPE_LANGUAGE = 0
 
-class LanguageAdapter(val context: Context, val listener: LanguageSelectListener) : ListAdapter(context) {
+class LanguageAdapter(val context: Context, val listener: LanguageSelectListener) : ListAdapter<Language, RecyclerView.ViewHolder>(context) {
 
     var selectedPosition: Int = 0
 
@@ -49,7 +49,7 @@ class LanguageAdapter(val context: Context, val listener: LanguageSelectListener
      * floor, then collection[0..2] at 1..3). Every index into data is shifted by one against the
      * input.
      */
-    override fun <T> setCollection(collection: List<T>) {
+    override fun setCollection(collection: List<Language>) {
         val list = ArrayList<Language>(collection.size + 1)
         // The range is inclusive, giving size + 1 passes; pass 0 is the floor entry.
         for (i in 0..collection.size) {

@@ -84,13 +84,13 @@ class SessionVerificationActivity : BaseActivity(), SessionVerificationContract.
         })
 
         // Login data left over from an unfinished login is cleared before the component is built.
-        if (!getPref().isLoggedIn())
-            getPref().clearLoginInformation()
+        if (!pref.isLoggedIn())
+            pref.clearLoginInformation()
 
         // Must run before the presenter is used below, since it injects it.
         initialize(true)
 
-        val deviceId = getPref().getStringValue("device_id_v1")
+        val deviceId = pref.getStringValue("device_id_v1")
         val platformVersion = Build.VERSION.RELEASE  //returns the OS version. ex- 4.3
         deviceInfo = DeviceInfo(deviceId, platformVersion)
 
@@ -201,10 +201,10 @@ class SessionVerificationActivity : BaseActivity(), SessionVerificationContract.
                 sessionIdInput.setText(sessionHash)
                 // Logged-in users get their token checked first, and onAuthTokenStatus continues
                 // with verifyHash. Others resolve the server first.
-                if (getPref().isLoggedIn()) {
+                if (pref.isLoggedIn()) {
                     presenter.verifyToken(
-                        getPref().getStringValue("user_id_v1"),
-                        getPref().getStringValue("profile_id_v1")
+                        pref.getStringValue("user_id_v1"),
+                        pref.getStringValue("profile_id_v1")
                     )
                 } else {
                     presenter.getServerInfo(sessionHash, deviceInfo)
@@ -228,10 +228,10 @@ class SessionVerificationActivity : BaseActivity(), SessionVerificationContract.
                                 userRole = pair.second
                                 languageParam = deepLink.getQueryParameter("lang")
                                 sessionIdInput.setText(sessionHash)
-                                if (getPref().isLoggedIn()) {
+                                if (pref.isLoggedIn()) {
                                     presenter.verifyToken(
-                                        getPref().getStringValue("user_id_v1"),
-                                        getPref().getStringValue("profile_id_v1")
+                                        pref.getStringValue("user_id_v1"),
+                                        pref.getStringValue("profile_id_v1")
                                     )
                                 } else {
                                     presenter.getServerInfo(sessionHash, deviceInfo)
@@ -255,7 +255,7 @@ class SessionVerificationActivity : BaseActivity(), SessionVerificationContract.
                     // Characters 2 and 3 of the hash are compared with the stored server id, e.g.
                     // "2207ab" gives "07". A mismatch or a set PaaS server logs the current user
                     // out.
-                    if (getPref().getServerId() != sessionHash.substring(2, 4) || UrlHelper.paasServer != null) {
+                    if (pref.getServerId() != sessionHash.substring(2, 4) || UrlHelper.paasServer != null) {
                         logOutCurrentUser(false, false, false, false)
                     }
                 }
@@ -277,7 +277,7 @@ class SessionVerificationActivity : BaseActivity(), SessionVerificationContract.
         // An invalid token clears the login, re-enables email entry and rebuilds the component.
         // Verification still follows.
         if (!isValid) {
-            getPref().clearLoginInformation()
+            pref.clearLoginInformation()
             emailInput.isEnabled = true
             initialize(true)
         }

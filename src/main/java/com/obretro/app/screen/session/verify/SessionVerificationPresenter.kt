@@ -40,7 +40,7 @@ class SessionVerificationPresenter @Inject constructor(
                     }
                     view.showLoader(false)
                 }
-                .subscribe(object : ResponseObserver<AdhocVerificationResponse, SessionVerificationContract.View>(view as LoadDataView) {
+                .subscribe(object : ResponseObserver<AdhocVerificationResponse, SessionVerificationContract.View>(view) {
                     override fun onSuccessResponse(response: AdhocVerificationResponse?) {
                         response?.let {
                             view.onSessionVerification(true, it.session, "", it.isPinProtected)
@@ -99,7 +99,7 @@ class SessionVerificationPresenter @Inject constructor(
                     }
                     view.showLoader(false)
                 }
-                .subscribe(object : ResponseObserver<AdhocVerificationResponse, SessionVerificationContract.View>(view as LoadDataView) {
+                .subscribe(object : ResponseObserver<AdhocVerificationResponse, SessionVerificationContract.View>(view) {
                     override fun onSuccessResponse(response: AdhocVerificationResponse?) {
                         response?.let {
                             view.onSessionVerification(true, it.session, "", it.isPinProtected)
@@ -149,9 +149,9 @@ class SessionVerificationPresenter @Inject constructor(
         }
     }
 
-    override fun verifyToken(userId: String, profileId: String) {
+    override fun verifyToken(userId: String?, profileId: String?) {
         EspressoIdlingResource.increment()
-        userRepository.fetchUserProfile(userId, profileId)
+        userRepository.fetchUserProfile(userId ?: "", profileId ?: "")
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.ui())
                 .doFinally {
@@ -159,7 +159,7 @@ class SessionVerificationPresenter @Inject constructor(
                         EspressoIdlingResource.decrement()
                     }
                 }
-                .subscribe(object : DefaultObserver<Profile, SessionVerificationContract.View>(view as LoadDataView) {
+                .subscribe(object : DefaultObserver<Profile, SessionVerificationContract.View>(view) {
                     override fun onSuccess(response: Profile) {
                         if (view.isActive) {
                             view.onAuthTokenStatus(true)
@@ -194,7 +194,7 @@ class SessionVerificationPresenter @Inject constructor(
                         EspressoIdlingResource.decrement()
                     }
                 }
-                .subscribe(object : DefaultObserver<ServerInfo, SessionVerificationContract.View>(view as LoadDataView, false) {
+                .subscribe(object : DefaultObserver<ServerInfo, SessionVerificationContract.View>(view, false) {
                     override fun onSuccess(info: ServerInfo) {
                         if (view.isActive) {
                             view.onServerInfoReceived(info, true)

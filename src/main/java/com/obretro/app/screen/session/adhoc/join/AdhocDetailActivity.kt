@@ -124,9 +124,9 @@ class AdhocDetailActivity : BaseActivity(), AdhocDetailContract.View {
 
         // For a logged-in user the email comes from the login and cannot be edited. The name is
         // the last one saved.
-        if (getPref().isLoggedIn()) {
-            emailInput.setText(getPref().getStringValue("login_email_v1"))
-            nameInput.setText(getPref().getStringValue("display_name_v1", ""))
+        if (pref.isLoggedIn()) {
+            emailInput.setText(pref.getStringValue("login_email_v1"))
+            nameInput.setText(pref.getStringValue("display_name_v1", ""))
             emailInput.isEnabled = false
         }
     }
@@ -141,12 +141,12 @@ class AdhocDetailActivity : BaseActivity(), AdhocDetailContract.View {
             showSnackbar(getString(R.string.error_message_invalid_email))
         } else {
             // The name is saved before joining, whatever the outcome.
-            getPref().setStringValue("display_name_v1", name)
+            pref.setStringValue("display_name_v1", name)
             if (isPinProtected) {
                 // The count is stored with commit in the dialog handler, so it survives a restart
                 // of this screen.
-                val pinAttempts = getPref().getPref().getInt("pin_attempts_count_v1", 0)
-                val lastPinAttempt = getPref().getPref().getLong("last_pin_attempt_v1", 0L)
+                val pinAttempts = pref.pref.getInt("pin_attempts_count_v1", 0)
+                val lastPinAttempt = pref.pref.getLong("last_pin_attempt_v1", 0L)
                 val dif = DateTimeUtil.getMinutesBetween(lastPinAttempt, (Date()).time)
                 // The lockout holds only while five or more attempts are recorded and the last one
                 // was under 11 minutes ago. With no attempt stored, the time defaults to 0L, so
@@ -170,11 +170,11 @@ class AdhocDetailActivity : BaseActivity(), AdhocDetailContract.View {
                             .setView(layoutInflater.inflate(R.layout.view_pin_dialog, null))
                             .setPositiveButton(R.string.label_join) { dialogue, _ ->
                                 (dialogue as? AlertDialog)?.let {
-                                    val pins = getPref().getPref().getInt("pin_attempts_count_v1", 0)
+                                    val pins = pref.pref.getInt("pin_attempts_count_v1", 0)
                                     // The counter is raised before the join result is known. Once
                                     // it has reached maxPinAttempt it restarts at 1, so this
                                     // attempt opens a new run: 4 becomes 5, but 5 becomes 1.
-                                    getPref().getPref().edit().putInt("pin_attempts_count_v1", if (pins >= Companion.maxPinAttempt) 1 else (pins + 1))
+                                    pref.pref.edit().putInt("pin_attempts_count_v1", if (pins >= Companion.maxPinAttempt) 1 else (pins + 1))
                                             .putLong("last_pin_attempt_v1", (Date()).time)
                                             .commit()
                                     // The pin is kept in a field so the rejoin after the console
@@ -202,14 +202,14 @@ class AdhocDetailActivity : BaseActivity(), AdhocDetailContract.View {
         // with skipLobby set, reusing the last entered pin.
         if (requestCode == 1234 && resultCode == 4321) {
             //signed in;
-            if (!getPref().isLoggedIn()) {
-                getPref().clearLoginInformation()
+            if (!pref.isLoggedIn()) {
+                pref.clearLoginInformation()
             }
             initialize(true)
             val name = data?.getStringExtra("name") ?: ""
             nameInput.setText(name)
             val email = emailInput.text.toString().trim()
-            getPref().setStringValue("display_name_v1", name)
+            pref.setStringValue("display_name_v1", name)
             skipLobby = true
             presenter.joinSession(userRole == KudoRole.Viewer, sessionHash, email, name, pin)
         } else {
@@ -225,7 +225,7 @@ class AdhocDetailActivity : BaseActivity(), AdhocDetailContract.View {
                     skipLobby = true
                     presenter.fetchOpenTokData(
                         session!!.id,
-                        getPref().getStringValue("user_id_v1", "-1"),
+                        pref.getStringValue("user_id_v1", "-1"),
                         if (userRole == KudoRole.Viewer) "viewer" else "participant",
                         false
                     )
@@ -251,8 +251,8 @@ class AdhocDetailActivity : BaseActivity(), AdhocDetailContract.View {
         super.onResume()
         // On every resume without a login, stored login data is cleared and injection is redone,
         // unless a lobby return just cleared resetTokenOnResume.
-        if (resetTokenOnResume && !getPref().isLoggedIn()) {
-            getPref().clearLoginInformation()
+        if (resetTokenOnResume && !pref.isLoggedIn()) {
+            pref.clearLoginInformation()
             initialize(true)
         }
         resetTokenOnResume = true
@@ -275,27 +275,27 @@ class AdhocDetailActivity : BaseActivity(), AdhocDetailContract.View {
 
     override fun onJoinSuccess(response: AdhocResponse) {
         // A successful join clears the PIN attempt count, ending any lockout.
-        getPref().getPref().edit().putInt("pin_attempts_count_v1", 0).commit()
+        pref.pref.edit().putInt("pin_attempts_count_v1", 0).commit()
         var userId = ""
         var displayName = ""
         var showLogin = false
         if (response.userData != null) {
-            getPref().setAuthToken(response.userData?.token)
+            pref.setAuthToken(response.userData?.token)
             displayName = "" + response.userData?.firstName + " " + response.userData?.lastName
             userId = response.userData?.userId ?: ""
-            getPref().setStringValue("user_id_v1", response.userData?.userId ?: "")
-            getPref().setStringValue("profile_id_v1", response.userData?.profileId ?: "")
-            getPref().setStringValue("first_name_v1", response.userData?.firstName ?: "")
-            getPref().setStringValue("last_name_v1", response.userData?.lastName ?: "")
-            getPref().setStringValue("user_name_v1", displayName ?: "")
+            pref.setStringValue("user_id_v1", response.userData?.userId ?: "")
+            pref.setStringValue("profile_id_v1", response.userData?.profileId ?: "")
+            pref.setStringValue("first_name_v1", response.userData?.firstName ?: "")
+            pref.setStringValue("last_name_v1", response.userData?.lastName ?: "")
+            pref.setStringValue("user_name_v1", displayName ?: "")
         } else {
             // With no userData in the response and no stored login, the join is treated as failed:
             // login data is cleared and an error is shown.
-            showLogin = !getPref().isLoggedIn()
-            userId = getPref().getStringValue("user_id_v1")
+            showLogin = !pref.isLoggedIn()
+            userId = pref.getStringValue("user_id_v1")
         }
         if (showLogin) {
-            getPref().clearLoginInformation()
+            pref.clearLoginInformation()
             initialize(true)
             showSnackbar(getString(R.string.error_message_general_try_again))
         } else {
@@ -372,7 +372,7 @@ class AdhocDetailActivity : BaseActivity(), AdhocDetailContract.View {
 
         DaggerAdhocDetailComponent.builder()
             .adhocDetailPresenterModule(AdhocDetailPresenterModule(this))
-            .repositoryComponent(getRepositoryComponent())
+            .repositoryComponent(repositoryComponent)
             .build()
             .inject(this)
     }

@@ -165,10 +165,10 @@ class LargeSessionDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
                   presenter.fetchSessionConfig(
                     sessionHash = sessionHash,
                     language = languageParam ?: "floor",
-                    fullName = name,
+                    name = name,
                     email = email,
                     pin = pin,
-                    viaKudoSession = session!!.requiresPermissionToJoin(userRole)
+                    forLobby = session!!.requiresPermissionToJoin(userRole)
                   )
                 }
                 d.dismiss()
@@ -183,10 +183,10 @@ class LargeSessionDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
           presenter.fetchSessionConfig(
             sessionHash = sessionHash,
             language = languageParam ?: "floor",
-            fullName = name,
+            name = name,
             email = email,
             pin = null,
-            viaKudoSession = session!!.requiresPermissionToJoin(userRole)
+            forLobby = session!!.requiresPermissionToJoin(userRole)
           )
         }
       } else {
@@ -217,10 +217,10 @@ class LargeSessionDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
       presenter.fetchSessionConfig(
         sessionHash = sessionHash,
         language = languageParam ?: "floor",
-        fullName = displayName,
+        name = displayName,
         email = displayEmail,
         pin = pin,
-        viaKudoSession = false
+        forLobby = false
       )
     } else if (requestCode == 9876 && resultCode == Activity.RESULT_OK) {
       if (!pref.isLoggedIn()) {
@@ -235,10 +235,10 @@ class LargeSessionDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
       presenter.fetchSessionConfig(
         sessionHash = sessionHash,
         language = "floor",
-        fullName = displayName,
+        name = displayName,
         email = displayEmail,
         pin = pin,
-        viaKudoSession = false
+        forLobby = false
       )
     } else {
       skipLobby = false
@@ -276,7 +276,7 @@ class LargeSessionDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
     fetchSessionDetail()
   }
 
-  override fun onSessionDetail(session: Session?) {
+  override fun onSessionDetail(session: Session) {
     this.session = session
     binding.session = session
     // Polling only runs while the session has not started. At most one timer is created, and it is
@@ -295,8 +295,7 @@ class LargeSessionDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
         timer = Timer()
         timer?.scheduleAtFixedRate(object : TimerTask() {
           override fun run() {
-            // Runs on the timer thread and polls by sessionHash, while pull-to-refresh uses
-            // session.id.
+            // Runs on the timer thread and polls by sessionHash, as pull-to-refresh does.
             presenter.fetchSessionDetail(sessionHash)
           }
         }, interval, interval)
@@ -405,7 +404,7 @@ class LargeSessionDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
     session?.id?.let {
       // A blank id sends no request.
       if (it.trim().isNotEmpty()) {
-        presenter.fetchSessionDetail(it)
+        presenter.fetchSessionDetail(sessionHash)
       }
     }
   }

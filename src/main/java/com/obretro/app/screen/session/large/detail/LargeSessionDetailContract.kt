@@ -6,8 +6,8 @@ import com.obretro.app.data.model.Session
 
 interface LargeSessionDetailContract {
     interface View : LoadDataView{
-        override fun showLoader(show: Boolean)
-        override fun showSnackbar(message: String)
+        fun showLoader(show: Boolean)
+        fun showSnackbar(message: String)
         fun onSessionDetail(session: Session)
         /**
          * The pin is nullable because the config may be requested without one.

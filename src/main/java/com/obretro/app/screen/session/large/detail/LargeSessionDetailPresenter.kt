@@ -51,7 +51,7 @@ class LargeSessionDetailPresenter @Inject constructor(private val sessionReposit
         sessionRepository.fetchSessionConfig(
                 sessionHash = sessionHash,
                 language = language.replace(" ", "-"),
-                param = param,
+                data = param,
                 forLobby = forLobby)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.ui())

@@ -12,7 +12,7 @@ import com.obretro.app.databinding.LargeSessionLanguageBinding
 /**
  * Lists a session's languages; tapping a bound row passes its Language to the listener.
  */
-class LanguageAdapter(context: Context, val listener: LanguageSelectListener) : ListAdapter(context) {
+class LanguageAdapter(context: Context, val listener: LanguageSelectListener) : ListAdapter<Language, RecyclerView.ViewHolder>(context) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {
         val binding = DataBindingUtil.inflate<LargeSessionLanguageBinding>(
                 layoutInflater,
@@ -24,19 +24,19 @@ class LanguageAdapter(context: Context, val listener: LanguageSelectListener) : 
      * Every element is cast to Language, so a non-Language element throws ClassCastException. The
      * list is replaced and fully redrawn.
      */
-    override fun setCollection(collection: MutableList<*>) {
+    override fun setCollection(collection: List<Language>) {
         val languageCollection = mutableListOf<Language>()
         for (model in collection) {
             languageCollection.add(model as Language)
         }
-        setData(languageCollection)
+        data = languageCollection
         notifyDataSetChanged()
     }
 
     /**
-     * The base signature allows a null holder; the cast throws if it is null or of another type.
+     * The cast throws if the holder is of another type.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         onBindViewHolder(holder as LanguageViewHolder, position)
     }
 

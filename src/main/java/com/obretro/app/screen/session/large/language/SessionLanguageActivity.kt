@@ -121,11 +121,11 @@ class SessionLanguageActivity : BaseActivity(), SessionLanguageContract.View, La
 
     override fun showSnackbar(message: String) {
         // Duration is in milliseconds: 3 * 1000 = 3 seconds.
-        setColor(Snackbar.make(container, message, 3 * 1000), Color.RED).show()
+        Snackbar.make(container, message, 3 * 1000).setColor(Color.RED).show()
     }
 
     override fun showNetworkConnectionError(error: String) {
-        setColor(Snackbar.make(container, error, 3 * 1000), Color.RED).show()
+        Snackbar.make(container, error, 3 * 1000).setColor(Color.RED).show()
     }
 
     override fun isActive(): Boolean = true

@@ -10,14 +10,11 @@ interface LargeSessionParticipateContract {
      */
     interface View : SessionParticipateContract.View {
 
-        /**
-         * Both the session info and the language may arrive as null.
-         */
-        fun onConfigFetched(sessionInfo: ChildSessionInfo?, language: String?)
+        fun onConfigFetched(sessionInfo: ChildSessionInfo, language: String)
     }
 
     interface Presenter {
 
-        fun fetchSessionConfig(language: String?, name: String?, email: String?, pin: String?)
+        fun fetchSessionConfig(language: String, name: String, email: String, pin: String?)
     }
 }

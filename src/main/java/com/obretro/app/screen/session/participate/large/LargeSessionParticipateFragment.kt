@@ -45,7 +45,7 @@ class LargeSessionParticipateFragment : SessionParticipateFragment(), LargeSessi
 
     override fun createDaggerComponent() {
         daggerComponent = DaggerSessionParticipateComponent.builder()
-                .repositoryComponent(repositoryComponent)
+                .repositoryComponent(getRepositoryComponent())
                 .sessionParticipatePresenterModule(SessionParticipatePresenterModule(this, this, otService, session, pref.getStringValue("user_id_v1"), userRole.raw, sessionHash))
                 .build()
     }
@@ -72,9 +72,9 @@ class LargeSessionParticipateFragment : SessionParticipateFragment(), LargeSessi
         if (savedInstanceState == null && !alreadyLoaded) {
             alreadyLoaded = true
             daggerComponent.inject(this)
-            otService.setHandleLargeSession(true)
+            otService.handleLargeSession = true
             presenter.sessionType = SessionType.Large
-            presenter.isViewer = isViewer
+            presenter.isViewer = isViewer()
             // Throws if the arguments held no session info; getInstance always supplies it.
             onConfigFetched(
                     sessionInfo!!,
@@ -147,7 +147,7 @@ class LargeSessionParticipateFragment : SessionParticipateFragment(), LargeSessi
 
     override fun handleVenueAudio(isMicMuted: Boolean) {
         // A muted mic keeps the presenter's language, and an unmuted mic switches to floor.
-        presenter.getSelectedLanguage()?.let {
+        presenter.selectedLanguage?.let {
             if (isMicMuted)
                 handleLanguageSelection(it)
             else
@@ -189,7 +189,7 @@ class LargeSessionParticipateFragment : SessionParticipateFragment(), LargeSessi
     override fun onConfigFetched(sessionInfo: ChildSessionInfo, language: String) {
         if (language.toLowerCase() == "floor") {
             floorSessionInfo = sessionInfo
-            val data = if (isViewer)
+            val data = if (isViewer())
                 floorSessionInfo?.settings?.subscribeMeta?.audioMeta?.data
             else 
                 floorSessionInfo?.settings?.publishMeta?.data

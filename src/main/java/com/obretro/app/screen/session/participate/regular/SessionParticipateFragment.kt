@@ -129,7 +129,7 @@ open class SessionParticipateFragment : OTFragment(), SessionParticipateContract
     open fun createDaggerComponent() {
         daggerComponent = DaggerSessionParticipateComponent
             .builder()
-            .repositoryComponent(repositoryComponent)
+            .repositoryComponent(getRepositoryComponent())
             .sessionParticipatePresenterModule(
                 SessionParticipatePresenterModule(
                     this,

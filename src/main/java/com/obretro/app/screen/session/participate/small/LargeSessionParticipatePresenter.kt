@@ -58,7 +58,7 @@ class LargeSessionParticipatePresenter @Inject constructor(
                     view?.showLoader(false)
                 }
             }
-            .subscribe(object : DefaultObserver<ChildSessionInfo, LargeSessionParticipateContract.View>(view as LoadDataView) {
+            .subscribe(object : DefaultObserver<ChildSessionInfo, LargeSessionParticipateContract.View>(view!!) {
                 override fun onSuccess(session: ChildSessionInfo) {
                     // Passes the language as given, not the hyphenated form.
                     view?.onConfigFetched(session, language)

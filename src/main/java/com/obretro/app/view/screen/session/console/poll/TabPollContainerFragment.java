@@ -7,12 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import qb.e_2;
-
 public final class TabPollContainerFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e_2.f("inflater", inflater);
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
         return inflater.inflate(com.obretro.app.R.layout.fragment_tab_poll_container, container, false);
