@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /** The event jobs from the app's start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,22 +92,28 @@ class EventJobsTest {
         return open(detail, SessionDetailActivity::class.java)
     }
 
+    /** Waits for [from] to start [type] for a result (earlier starts are passed over). */
+    private fun startedForResult(from: Activity, type: Class<*>): ShadowActivity.IntentForResult {
+        var found: ShadowActivity.IntentForResult? = null
+        TestBackend.waitFor {
+            generateSequence { shadowOf(from).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == type.name }?.also { found = it } != null
+        }
+        return found!!
+    }
+
     @Test
     fun joiningALiveSessionGoesThroughTheLobbyToTheConsole() {
         val detail = openSession(0, "Annual Assembly", "Opening Plenary")
         TestBackend.waitFor { detail.binding.join.visibility == View.VISIBLE }
         detail.binding.join.performClick()
-        TestBackend.waitFor { shadowOf(detail).peekNextStartedActivityForResult() != null }
-        val lobby = shadowOf(detail).nextStartedActivityForResult
-        assertEquals(LobbyActivity::class.java.name, lobby.intent.component?.className)
+        val lobby = startedForResult(detail, LobbyActivity::class.java)
         assertEquals(9876, lobby.requestCode)
         assertEquals("s1", lobby.intent.getParcelableExtra<Session>("session")!!.id)
         assertEquals("ot-s1", lobby.intent.getParcelableExtra<OTData>("credentials")!!.otSessionId)
 
         shadowOf(detail).receiveResult(lobby.intent, Activity.RESULT_OK, null)
-        TestBackend.waitFor { shadowOf(detail).peekNextStartedActivityForResult() != null }
-        val console = shadowOf(detail).nextStartedActivityForResult
-        assertEquals(SessionConsoleActivity::class.java.name, console.intent.component?.className)
+        val console = startedForResult(detail, SessionConsoleActivity::class.java)
         assertEquals(1234, console.requestCode)
         assertEquals("ot-s1", console.intent.getParcelableExtra<OTData>("OT_data")!!.otSessionId)
         assertEquals(SessionType.Normal, console.intent.getSerializableExtra("sessionType"))

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.Date
 
 /** The code and form rules the join jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,13 +118,15 @@ class JoinRulesTest {
         TestBackend.waitFor { screen.snack() != null }
         assertEquals(1, pref().pref.getInt("pin_attempts_count_v1", 0))
 
-        pref().pref.edit().putInt("pin_attempts_count_v1", 5).putLong("last_pin_attempt_v1", Date().time).commit()
+        // the app's clock (Robolectric's), as the app stored it
+        val lastTry = pref().pref.getLong("last_pin_attempt_v1", 0)
+        pref().pref.edit().putInt("pin_attempts_count_v1", 5).commit()
         dialog = pinDialog(screen)
         assertEquals(screen.getString(R.string.error_message_max_pin_attempts, 10), shadowOf(dialog).message)
         assertNull(dialog.findViewById(R.id.pinCodeField))
         dialog.dismiss()
 
-        pref().pref.edit().putLong("last_pin_attempt_v1", Date().time - 11 * 60_000).commit()
+        pref().pref.edit().putLong("last_pin_attempt_v1", lastTry - 11 * 60_000).commit()
         dialog = pinDialog(screen)
         dialog.findViewById<EditText>(R.id.pinCodeField).setText("4321")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

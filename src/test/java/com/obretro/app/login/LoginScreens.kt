@@ -9,6 +9,8 @@ import com.obretro.app.R
 import com.obretro.app.util.PreferencesHelper
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 
 /** Small helpers shared by the sign-in tests. */
 val app get() = RuntimeEnvironment.getApplication()
@@ -29,4 +31,5 @@ fun Activity.snackbar(): String? = findViewById<TextView>(R.id.snackbar_text)?.t
 
 fun Activity.next() = shadowOf(this).nextStartedActivity
 
-fun setBiometricsAvailable() = shadowOf(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+fun setBiometricsAvailable(available: Boolean = true) =
+    Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(available)

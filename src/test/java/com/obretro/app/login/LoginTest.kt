@@ -84,7 +84,8 @@ class LoginTest {
 
     @Test
     fun signedInElsewhereAsksBeforeSigningIn() {
-        TestBackend.waitFor { signIn(email, password).isFinishing }
+        val first = signIn(email, password)
+        TestBackend.waitFor { first.isFinishing }
         pref().clearLoginInformation()
         val activity = signIn(email, password)
         TestBackend.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -57,6 +57,7 @@ class PreLoginTest {
             shadowOf(activity).receiveResult(activity.next(), resultCode, null)
             return activity.next()?.component?.className
         }
+        setBiometricsAvailable(false)
         assertEquals(MainActivity::class.java.name, routeAfterLogin())
         setBiometricsAvailable()
         assertEquals(BiometricActivity::class.java.name, routeAfterLogin())

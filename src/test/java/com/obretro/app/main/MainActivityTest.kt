@@ -1,38 +1,119 @@
 package com.obretro.app.main
 
-import android.view.View
-import android.widget.TextView
+import android.app.Activity
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import com.obretro.app.R
 import com.obretro.app.TestBackend
+import com.obretro.app.main.MainScreens.EMAIL
+import com.obretro.app.main.MainScreens.app
+import com.obretro.app.main.MainScreens.get
+import com.obretro.app.main.MainScreens.header
 import com.obretro.app.main.MainScreens.idle
-import com.obretro.app.main.MainScreens.signIn
-import com.obretro.app.main.MainScreens.startMain
+import com.obretro.app.main.MainScreens.pref
+import com.obretro.app.main.MainScreens.rows
+import com.obretro.app.main.MainScreens.select
+import com.obretro.app.main.MainScreens.snackbar
+import com.obretro.app.main.MainScreens.title
+import com.obretro.app.main.MainScreens.wait
 import com.obretro.app.screen.event.masterlist.EventScreenFragment
+import com.obretro.app.screen.login.pre.PreLoginActivity
+import com.obretro.app.screen.main.MainActivity
+import com.obretro.app.screen.profile.main.ProfileActivity
+import com.obretro.app.screen.session.verify.SessionVerificationActivity
+import com.obretro.app.screen.settings.main.SettingsFragment
+import com.obretro.app.screen.web.menu.WebMenuFragment
+import com.obretro.app.screen.web.view.WebViewActivity
+import com.obretro.stub.backend.BackendServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
+/** The main screen's drawer, from the app's start, signed in to the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
     @Before
     fun setUp() {
         TestBackend.start()
-        signIn()
+        MainScreens.signIn()
+    }
+
+    private fun MainActivity.menu(tag: String): List<String> {
+        val fragment = supportFragmentManager.findFragmentByTag(tag) as WebMenuFragment
+        return rows(fragment.requireView().findViewById(R.id.recyclerView), if (tag == "helpFragment") 2 else 4).map(::title)
     }
 
     @Test
-    fun drawerHeaderAndFirstScreen() {
-        val main = startMain()
-        idle()
+    fun drawerShowsTheProfileAndOpensEachScreen() {
+        val main = MainScreens.startMain()
         assertTrue(main.supportFragmentManager.findFragmentByTag("EventScreen") is EventScreenFragment)
-        val header = main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navView).getHeaderView(0)
-        assertEquals("Ana Lopez", header.findViewById<TextView>(R.id.name).text.toString())
-        assertEquals("Spain", header.findViewById<TextView>(R.id.country).text.toString())
-        assertEquals("A", header.findViewById<TextView>(R.id.alphabet).text.toString())
-        assertEquals(View.VISIBLE, header.findViewById<TextView>(R.id.alphabet).visibility)
+        assertEquals(listOf("Ana Lopez", "Spain", "A"), listOf(R.id.name, R.id.country, R.id.alphabet).map { main.header(it).text.toString() })
+
+        main.select(R.id.nav_help)
+        assertEquals(listOf("FAQ", "Send feedback"), main.menu("helpFragment"))
+        val help = main.supportFragmentManager.findFragmentByTag("helpFragment")!!.requireView()
+        assertEquals(app.getString(R.string.title_help), help.findViewById<android.widget.TextView>(R.id.title).text.toString())
+        rows(help.findViewById<RecyclerView>(R.id.recyclerView), 2)[1].performClick()
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component?.className)
+        val web = MainScreens.start(WebViewActivity::class.java, page)
+        assertEquals("Send feedback", web.supportActionBar!!.title)
+        assertEquals("http://mobile-feedback.vendor.example", shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+
+        main.select(R.id.nav_about)
+        assertEquals(listOf("About us", "Privacy policy", "Terms of service", "Contact us"), main.menu("aboutFragment"))
+        main.select(R.id.nav_settings)
+        assertTrue(main.supportFragmentManager.findFragmentByTag("settings") is SettingsFragment)
+        main.select(R.id.nav_adhoc)
+        assertEquals(SessionVerificationActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun editedProfileRefreshesTheHeader() {
+        val main = MainScreens.startMain()
+        main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navView).getHeaderView(0)
+            .findViewById<android.view.View>(R.id.edit).performClick()
+        val edit = shadowOf(main).nextStartedActivityForResult
+        assertEquals(ProfileActivity::class.java.name, edit.intent.component?.className)
+        pref().setStringValue("user_name_v1", "Zoe Lopez")
+        shadowOf(main).receiveResult(edit.intent, Activity.RESULT_CANCELED, null)
+        assertEquals("Ana Lopez", main.header(R.id.name).text.toString())
+        shadowOf(main).receiveResult(edit.intent, Activity.RESULT_OK, null)
+        idle()
+        assertEquals(app.getString(R.string.message_profile_updated), main.snackbar())
+        assertEquals(listOf("Zoe Lopez", "Z"), listOf(R.id.name, R.id.alphabet).map { main.header(it).text.toString() })
+    }
+
+    @Test
+    fun signOutEndsTheSessionAndReturnsToPreLogin() {
+        val main = MainScreens.startMain()
+        val token = pref().getAuthToken()
+        assertEquals(200, get("api/v2/users/101/profile/501", token).first)
+        main.select(R.id.nav_sign_out)
+        wait { main.isFinishing }
+        assertEquals(PreLoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertFalse(pref().isLoggedIn())
+        assertNull(pref().getAuthToken())
+        assertEquals(EMAIL, pref().getStringValue("login_email_v1"))
+        assertEquals(401, get("api/v2/users/101/profile/501", token).first)
+    }
+
+    @Test
+    fun failedSignOutShowsWhyAndStays() {
+        val main = MainScreens.startMain()
+        // the events screen has loaded both of its lists, so only the sign-out can meet the stopped server
+        wait { MainScreens.lists(main.findViewById(R.id.mainContainer)).let { l -> l.size == 2 && l.all { it.adapter!!.itemCount > 0 } } }
+        BackendServer.current().stop()
+        main.select(R.id.nav_sign_out)
+        wait { main.snackbar() != null }
+        assertFalse(main.isFinishing)
+        assertTrue(pref().isLoggedIn())
     }
 }

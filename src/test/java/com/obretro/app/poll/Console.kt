@@ -6,8 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.obretro.app.KudoApplication
+import com.obretro.app.R
 import com.obretro.app.TestBackend
 import com.obretro.app.base.OTActivity
 import com.obretro.app.data.model.login.LoginData
@@ -17,7 +19,10 @@ import com.obretro.app.service.OTService
 import com.obretro.app.util.KudoRole
 import com.obretro.app.util.PreferencesHelper
 import com.obretro.app.util.SessionType
+import com.opentok.android.Connection
+import com.opentok.android.OpentokError
 import com.opentok.android.Session
+import com.opentok.android.Stream
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -26,17 +31,24 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.util.concurrent.TimeUnit
 
-/** A participant (Ana) signed in to the backend stand-in and joined to session s1 in the console. */
+/**
+ * Ana (participant 101) signed in to the backend stand-in and joined to session s1 in the console,
+ * as the login and session screens leave the app; Ben (102) can join the same OpenTok session.
+ */
 object Console {
 
     val app get() = RuntimeEnvironment.getApplication() as KudoApplication
     private var port = 0
+    private var controller: ActivityController<SessionConsoleActivity>? = null
+    private var benSession: Session? = null
+    /** Signals Ben's client received: type to data. */
+    val benSignals = mutableListOf<Pair<String, String>>()
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+    fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)
 
-    /** Signs Ana in as the login screen does, joins s1 as the session screen does, opens the console. */
     fun join(type: SessionType = SessionType.Normal): SessionConsoleActivity {
         port = TestBackend.start().port()
         val pref = PreferencesHelper(app)
@@ -58,46 +70,95 @@ object Console {
             .putExtra(OTActivity.ARG_OT_DATA, otData)
             .putExtra(SessionConsoleActivity.ARG_TYPE, type)
             .putExtra(SessionConsoleActivity.ARG_USER_ROLE, KudoRole.Participant)
-        val console = Robolectric.buildActivity(SessionConsoleActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(SessionConsoleActivity::class.java, intent).setup()
+        val console = controller!!.get()
         TestBackend.waitFor { console.otService.isConnected }
         return console
     }
 
-    /** A second participant (Ben) in the same OpenTok session, connected from this process. */
+    /** Ben's client, joined to s1 through the backend as the app joins, listening for signals. */
     fun ben(): Session {
-        val http = OkHttpClient()
-        fun post(path: String, body: String, token: String? = null) = JSONObject(http.newCall(Request.Builder()
+        fun post(path: String, body: String, token: String? = null) = JSONObject(OkHttpClient().newCall(Request.Builder()
             .url("http://127.0.0.1:$port/api/v2/$path").post(RequestBody.create(MediaType.get("application/json"), body))
             .apply { token?.let { header("x-api-token", it) } }.build()).execute().body()!!.string())
         val token = post("users/authenticate", """{"user":{"email":"ben.okafor@example.com","password":"Secret#22"}}""").getString("token")
-        val ot = post("sessions/s1/token?user_id=102&current_role=participant&lobby_request=false", "{}", token)
+        val ot = post("sessions/s1/token?user_id=102&current_role=participant", "{}", token)
         val session = Session.Builder(app, ot.getString("api_key"), ot.getString("session_id")).build()
         var connected = false
         session.setSessionListener(object : Session.SessionListener {
             override fun onConnected(session: Session) { connected = true }
             override fun onDisconnected(session: Session) {}
-            override fun onStreamReceived(session: Session, stream: com.opentok.android.Stream) {}
-            override fun onStreamDropped(session: Session, stream: com.opentok.android.Stream) {}
-            override fun onError(session: Session, error: com.opentok.android.OpentokError) {}
+            override fun onStreamReceived(session: Session, stream: Stream) {}
+            override fun onStreamDropped(session: Session, stream: Stream) {}
+            override fun onError(session: Session, error: OpentokError) {}
         })
+        session.setSignalListener { _, type, data, _: Connection? -> benSignals += type to data }
+        benSignals.clear()
         session.connect(ot.getString("token"))
         TestBackend.waitFor { connected }
+        benSession = session
         return session
     }
 
-    fun rows(root: View): RecyclerView = root.findViewById(com.obretro.app.R.id.recyclerView)
+    fun benSession(): Session = benSession!!
 
-    /** Lays the view out so that its list binds rows. */
-    fun layout(root: View) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 6000)
+    /** Leaves the session (the console ends OTService's session) and disconnects Ben. */
+    fun leave() {
+        controller?.pause()?.stop()?.destroy()
+        benSession?.disconnect()
+        controller = null
+        benSession = null
+        idle()
     }
 
+    inline fun <reified T : Fragment> fragment(console: SessionConsoleActivity, tag: String): T {
+        idle()
+        return console.supportFragmentManager.findFragmentByTag(tag) as T
+    }
+
+    fun list(root: View): RecyclerView = root.findViewById(R.id.recyclerView)
+
+    fun waitRows(root: View, count: Int) = TestBackend.waitFor { list(root).adapter?.itemCount == count }
+
+    /** The laid out rows of the list in [root]. */
+    fun rows(root: View): List<View> {
+        val list = list(root)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    fun row(root: View, text: String): View = rows(root).first { texts(it).any { t -> t.contains(text) } }
+
+    /** The texts of the visible TextViews under [v]. */
     fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
         v is TextView -> listOf(v.text.toString())
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** The text of the Snackbar shown last in the console, if any. */
+    fun snackbar(console: SessionConsoleActivity): String? {
+        idle()
+        fun find(v: View): List<String> = if (v.id == com.google.android.material.R.id.snackbar_text) listOf((v as TextView).text.toString())
+            else if (v is ViewGroup) (0 until v.childCount).flatMap { find(v.getChildAt(it)) } else emptyList()
+        return find(console.window.decorView).lastOrNull()
+    }
+
+    /** Ends a scroll of the list in [root], as a user's fling does, for its scroll listeners. */
+    fun scrolled(root: View) {
+        val list = list(root)
+        val field = RecyclerView::class.java.getDeclaredField("mScrollListeners").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (field.get(list) as List<RecyclerView.OnScrollListener>).toList()
+            .forEach { it.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE) }
+        idle()
+    }
+
+    /** A chat message as the app sends it after storing it: the stored copy under data. */
+    fun chatJson(type: String, from: String, to: String, text: String) =
+        """{"type":"$type","sender_id":"$from","receiver_id":"$to","data":{"sender_id":"$from","receiver_id":"$to",""" +
+            """"sender_name":"Ben Okafor","message":"$text","time":"2024-05-01T10:00:00.000Z"}}"""
 }

@@ -37,6 +37,12 @@ class SplashActivityTest {
         return activity
     }
 
+    /** A value fetched and activated on one launch is in force from the next one. */
+    private fun launchAgain(): SplashActivity {
+        shadowOf(launch()).nextStartedActivity
+        return launch()
+    }
+
     private fun pref() = PreferencesHelper(RuntimeEnvironment.getApplication())
 
     @Test
@@ -56,7 +62,7 @@ class SplashActivityTest {
     @Test
     fun newerVersionAsksForUpdateAndLaterGoesOn() {
         System.setProperty(latestVersion, "7.5|70500")
-        val activity = launch()
+        val activity = launchAgain()
         assertNull(shadowOf(activity).nextStartedActivity)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
@@ -69,7 +75,7 @@ class SplashActivityTest {
     fun forcedUpdateOffersNoLater() {
         System.setProperty(latestVersion, "7.5|70500")
         System.setProperty(forceUpdate, "true")
-        launch()
+        launchAgain()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).visibility != android.view.View.VISIBLE)
     }
@@ -78,7 +84,7 @@ class SplashActivityTest {
     fun sameOrOlderVersionOrBadFormatOpensTheApp() {
         for (value in listOf("7.4|70404", "7.5")) {
             System.setProperty(latestVersion, value)
-            val activity = launch()
+            val activity = launchAgain()
             assertEquals(value, OnboardingActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         }
     }

@@ -2,11 +2,15 @@
  * Stand-in for Firebase Remote Config (not runnable here: its component registrar comes from a library
  * manifest that isn't merged, and its server is Google's). Values come from the defaults the app sets
  * (an XML resource of <entry><key/><value/></entry>); the "server" side that fetch() reads is the JVM's
- * system properties named "firebase.remoteconfig.<key>", which activate() lays over the defaults.
+ * system properties named "firebase.remoteconfig.<key>", which activate() lays over the defaults. As the
+ * real SDK does, activated values are kept with the app's data (here its shared preferences), so a value
+ * fetched on one launch is in force from the next one.
  */
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -20,7 +24,6 @@ public class FirebaseRemoteConfig {
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> fetched = new HashMap<>();
-    private final Map<String, String> active = new HashMap<>();
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
@@ -73,15 +76,20 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    private static SharedPreferences activated() {
+        return ActivityThread.currentApplication().getSharedPreferences("firebase_remoteconfig_activated", Context.MODE_PRIVATE);
+    }
+
     public synchronized Task<Boolean> activate() {
-        boolean changed = !active.equals(fetched);
-        active.clear();
-        active.putAll(fetched);
+        boolean changed = !activated().getAll().equals(fetched);
+        SharedPreferences.Editor editor = activated().edit().clear();
+        for (Map.Entry<String, String> entry : fetched.entrySet()) editor.putString(entry.getKey(), entry.getValue());
+        editor.commit();
         return Tasks.forResult(changed);
     }
 
     public synchronized String getString(String key) {
-        String value = active.containsKey(key) ? active.get(key) : defaults.get(key);
+        String value = activated().getString(key, defaults.get(key));
         return value == null ? "" : value;
     }
 

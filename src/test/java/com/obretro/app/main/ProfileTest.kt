@@ -1,0 +1,218 @@
+package com.obretro.app.main
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.obretro.app.R
+import com.obretro.app.TestBackend
+import com.obretro.app.data.model.login.LoginData
+import com.obretro.app.data.model.login.LoginRequest
+import com.obretro.app.main.MainScreens.EMAIL
+import com.obretro.app.main.MainScreens.PASSWORD
+import com.obretro.app.main.MainScreens.app
+import com.obretro.app.main.MainScreens.click
+import com.obretro.app.main.MainScreens.get
+import com.obretro.app.main.MainScreens.open
+import com.obretro.app.main.MainScreens.pref
+import com.obretro.app.main.MainScreens.rows
+import com.obretro.app.main.MainScreens.shown
+import com.obretro.app.main.MainScreens.snackbar
+import com.obretro.app.main.MainScreens.text
+import com.obretro.app.main.MainScreens.title
+import com.obretro.app.main.MainScreens.type
+import com.obretro.app.main.MainScreens.wait
+import com.obretro.app.screen.login.pre.PreLoginActivity
+import com.obretro.app.screen.profile.color.ColorChooserActivity
+import com.obretro.app.screen.profile.country.CountryListActivity
+import com.obretro.app.screen.profile.main.ProfileActivity
+import com.obretro.app.screen.profile.password.PasswordActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** Profile and password, opened from the drawer header, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    private val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        MainScreens.signIn()
+    }
+
+    private fun openProfile(): ProfileActivity {
+        val main = MainScreens.startMain()
+        main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navView).getHeaderView(0)
+            .findViewById<android.view.View>(R.id.edit).performClick()
+        return open(main, ProfileActivity::class.java).also { p -> wait { p.text(R.id.fNameField) == "Ana" } }
+    }
+
+    /** Starts what [from] started for a result, and hands that result back to it. */
+    private fun <T : Activity> result(from: Activity, type: Class<T>, use: (T) -> Unit) {
+        val started = shadowOf(from).nextStartedActivityForResult
+        val activity = MainScreens.start(type, started.intent)
+        use(activity)
+        shadowOf(from).receiveResult(started.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        MainScreens.idle()
+    }
+
+    private fun ProfileActivity.save() {
+        click(R.id.save)
+        wait { isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(this).resultCode)
+    }
+
+    private fun stored() = listOf("user_name_v1", "user_country_v1", "profile_color_v1").map { pref().getStringValue(it) }
+
+    @Test
+    fun editedNamesCountryAndColourAreSaved() {
+        val profile = openProfile()
+        assertEquals(listOf("Lopez", "Delegate", "Spain", EMAIL, "A"),
+            listOf(R.id.lNameField, R.id.titleField, R.id.currentCountry, R.id.emailField, R.id.initial).map { profile.text(it) })
+        profile.type(R.id.fNameField, "Zoe")
+        assertEquals("Z", profile.text(R.id.initial))
+        profile.type(R.id.titleField, "Chair")
+
+        profile.click(R.id.countryField)
+        result(profile, CountryListActivity::class.java) { countries ->
+            val list = rows(countries.findViewById<RecyclerView>(R.id.recyclerView), 6)
+            assertEquals(listOf("Brazil", "France", "Japan", "Nigeria", "Spain", "United States"), list.map(::title))
+            assertTrue(list[4].findViewById<android.view.View>(R.id.selected).visibility == android.view.View.VISIBLE)
+            list[1].performClick()
+        }
+        assertEquals("France", profile.text(R.id.currentCountry))
+
+        profile.click(R.id.chooseColor)
+        result(profile, ColorChooserActivity::class.java) { colors ->
+            assertEquals("A", colors.text(R.id.label9))
+            colors.click(R.id.item3)
+            assertTrue(colors.findViewById<android.view.View>(R.id.item3).isActivated)
+            colors.click(R.id.select)
+        }
+        profile.save()
+        assertEquals(listOf("Zoe Lopez", "France", "#27AE60"), stored())
+        val user = MainScreens.app.repositoryComponent.getUserRepository().fetchUserProfile("101", "501").blockingGet()
+        assertEquals(listOf("Zoe", "Chair", "France"), listOf(user.user!!.firstName, user.title, user.country))
+    }
+
+    @Test
+    fun cameraPhotoNeedsThePermissionsAndIsUploaded() {
+        val profile = openProfile()
+        profile.click(R.id.editAvatar)
+        assertTrue(profile.shown(R.id.avatarOptions))
+        profile.click(R.id.takePhoto)
+        val asked = shadowOf(profile).lastRequestedPermission
+        assertEquals(permissions.toList(), asked.requestedPermissions.toList())
+        profile.onRequestPermissionsResult(asked.requestCode, permissions, IntArray(3) { PackageManager.PERMISSION_DENIED })
+        val denied = ShadowDialog.getLatestDialog() as AlertDialog
+        denied.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        MainScreens.idle()
+        assertNotSame(asked, shadowOf(profile).lastRequestedPermission)
+
+        shadowOf(app).grantPermissions(*permissions)
+        profile.click(R.id.takePhoto)
+        val camera = shadowOf(profile).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val photo = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", photo))
+        assertTrue(profile.shown(R.id.deleteImage))
+        assertFalse(profile.shown(R.id.chooseColor) || profile.shown(R.id.initial))
+
+        profile.save()
+        val image = pref().getStringValue("user_image_v1")
+        assertTrue(image, image.contains("uploads/101/"))
+        assertTrue(image.endsWith(".jpg") && get(image, null).second.isNotEmpty())
+    }
+
+    @Test
+    fun galleryPhotoCanBeRemovedBeforeSaving() {
+        val picked = File(app.filesDir, "picked.jpg")
+        picked.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        Gallery.path = picked.absolutePath
+        Robolectric.setupContentProvider(Gallery::class.java, "test.gallery")
+        shadowOf(app).grantPermissions(*permissions)
+        val profile = openProfile()
+        profile.click(R.id.photoLibrary)
+        val pick = shadowOf(profile).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.action)
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://test.gallery/1")))
+        assertTrue(profile.shown(R.id.deleteImage))
+
+        profile.click(R.id.deleteImage)
+        assertFalse(profile.shown(R.id.deleteImage))
+        assertTrue(profile.shown(R.id.chooseColor) && profile.shown(R.id.initial))
+        profile.save()
+        assertEquals("", pref().getStringValue("user_image_v1"))
+    }
+
+    /** A gallery that holds one picture, at [path]. */
+    class Gallery : ContentProvider() {
+        companion object { var path = "" }
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(path)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    private fun openPassword(): PasswordActivity {
+        val profile = openProfile()
+        profile.click(R.id.changePassword)
+        return open(profile, PasswordActivity::class.java)
+    }
+
+    private fun PasswordActivity.change(old: String, new: String, again: String = new) {
+        type(R.id.oldPasswordInput, old)
+        type(R.id.passwordInput, new)
+        type(R.id.passwordConfirmationInput, again)
+        click(R.id.save)
+    }
+
+    @Test
+    fun passwordIsCheckedBeforeItIsSent() {
+        val password = openPassword()
+        for ((old, new, again) in listOf(Triple(" ", "N3wPassw0rd", "N3wPassw0rd"), Triple(PASSWORD, " short1 ", " short1 "),
+                Triple(PASSWORD, "N3wPassw0rd", "N3wPassw0rd!"))) {
+            password.change(old, new, again)
+            assertEquals(app.getString(R.string.message_password_validation), password.snackbar())
+        }
+        password.change("wrong-one", "N3wPassw0rd")
+        wait { password.snackbar() == "Current password is incorrect." }
+        assertTrue(pref().isLoggedIn())
+    }
+
+    @Test
+    fun changedPasswordSignsOut() {
+        val password = openPassword()
+        password.change(PASSWORD, "N3wPassw0rd")
+        wait { password.isFinishing }
+        assertEquals(PreLoginActivity::class.java.name, shadowOf(password).nextStartedActivity.component?.className)
+        assertFalse(pref().isLoggedIn())
+        val login = app.repositoryComponent.getUserRepository().login(LoginRequest(LoginData(EMAIL, "N3wPassw0rd"))).blockingGet()
+        assertTrue(login.token!!.isNotEmpty())
+    }
+}

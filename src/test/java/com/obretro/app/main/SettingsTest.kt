@@ -1,0 +1,169 @@
+package com.obretro.app.main
+
+import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import com.obretro.app.R
+import com.obretro.app.TestBackend
+import com.obretro.app.main.MainScreens.app
+import com.obretro.app.main.MainScreens.click
+import com.obretro.app.main.MainScreens.open
+import com.obretro.app.main.MainScreens.pref
+import com.obretro.app.main.MainScreens.rows
+import com.obretro.app.main.MainScreens.select
+import com.obretro.app.main.MainScreens.shown
+import com.obretro.app.main.MainScreens.text
+import com.obretro.app.main.MainScreens.title
+import com.obretro.app.main.MainScreens.wait
+import com.obretro.app.screen.login.pre.PreLoginActivity
+import com.obretro.app.screen.main.MainActivity
+import com.obretro.app.screen.settings.language.AppLanguageActivity
+import com.obretro.app.screen.settings.main.SettingsActivity
+import com.obretro.app.screen.settings.server.ServerEditActivity
+import com.obretro.app.screen.splash.SplashActivity
+import com.obretro.stub.backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowDialog
+import java.util.Locale
+
+/** Settings, language and server, before and after sign-in, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+
+    private val defaultLocale = Locale.getDefault()
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+    }
+
+    @After
+    fun restoreLocale() = Locale.setDefault(defaultLocale)
+
+    /** PreLogin (which picks the first server), then its settings button. */
+    private fun settingsBeforeSignIn(): SettingsActivity {
+        pref().setIsFirst(false)
+        val preLogin = MainScreens.startApp() as PreLoginActivity
+        wait { pref().hasKey("app_server_id_v2") }
+        preLogin.click(R.id.settings)
+        return open(preLogin, SettingsActivity::class.java)
+    }
+
+    private fun settingsOf(main: MainActivity): View {
+        main.select(R.id.nav_settings)
+        return main.supportFragmentManager.findFragmentByTag("settings")!!.requireView()
+    }
+
+    private fun servers(edit: ServerEditActivity): List<Button> {
+        val list = edit.findViewById<LinearLayout>(R.id.server_container)
+        wait { list.childCount == 2 }
+        return (0 until 2).map { list.getChildAt(it) as Button }
+    }
+
+    @Test
+    fun settingsBeforeSignInShowVersionLanguageAndServer() {
+        val settings = settingsBeforeSignIn()
+        assertFalse(settings.shown(R.id.biometricsGroup))
+        assertFalse(settings.findViewById<SwitchCompat>(R.id.fingerprintSwitch).isEnabled)
+        assertEquals("Version 7.4", settings.text(R.id.appVersion))
+        assertEquals("English", settings.text(R.id.currentLanguage))
+        assertEquals("North America", settings.text(R.id.currentServer))
+        settings.click(R.id.language)
+        assertEquals(AppLanguageActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
+        settings.click(R.id.server)
+        assertEquals(ServerEditActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun biometricSwitchChangesOnlyThroughThePrompt() {
+        MainScreens.signIn()
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val settings = settingsOf(MainScreens.startMain())
+        val switch = settings.findViewById<SwitchCompat>(R.id.fingerprintSwitch)
+        assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.biometricsGroup).visibility)
+        assertTrue(switch.isEnabled && !switch.isChecked)
+        for (on in listOf(true, false)) {
+            settings.findViewById<View>(R.id.switchMask).performClick()
+            MainScreens.idle()
+            assertEquals(!on, switch.isChecked)
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+            MainScreens.idle()
+            assertEquals(on, switch.isChecked)
+            assertEquals(on, pref().isBiometricEnabled())
+        }
+    }
+
+    @Test
+    fun pickedLanguageRestartsTheAppInIt() {
+        MainScreens.signIn()
+        val first = MainScreens.startMain()
+        settingsOf(first).findViewById<View>(R.id.language).performClick()
+        val languages = open(first, AppLanguageActivity::class.java)
+        val list = rows(languages.findViewById(R.id.recyclerView), 9)
+        assertEquals(listOf("English", "Français", "Español", "Português", "Русский", "한국어", "日本語", "中文", "العربية"), list.map(::title))
+        assertEquals(listOf(true) + List(8) { false }, list.map { it.findViewById<View>(R.id.selected).visibility == View.VISIBLE })
+
+        list[1].performClick()
+        assertEquals("fr", pref().getStringValue("app_locale__v1"))
+        assertEquals("Français", pref().getStringValue("app_language__v1"))
+        val restart = shadowOf(languages).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, restart.component?.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, restart.flags)
+
+        val main = MainScreens.startMain()
+        assertEquals("Paramètres", main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navView)
+            .menu.findItem(R.id.nav_settings).title.toString())
+        assertEquals("Français", settingsOf(main).findViewById<android.widget.TextView>(R.id.currentLanguage).text.toString())
+    }
+
+    @Test
+    fun serverSwitchBeforeSignInStoresTheServer() {
+        val settings = settingsBeforeSignIn()
+        settings.click(R.id.server)
+        val edit = open(settings, ServerEditActivity::class.java)
+        val (current, other) = servers(edit)
+        assertEquals(listOf("North America", "Europe"), listOf(current.text, other.text).map { it.toString() })
+        assertTrue(current.isActivated && !current.hasOnClickListeners())
+        assertFalse(other.isActivated)
+        other.performClick()
+        wait { edit.isFinishing }
+        assertEquals("02", pref().getServerId())
+        assertEquals("Europe", pref().getStringValue("app_server_name_v2"))
+        assertEquals(BackendServer.current().baseUrl(), pref().getBaseUrl())
+        assertEquals(BackendServer.current().baseUrl(), pref().getBaseUrl(true))
+    }
+
+    @Test
+    fun serverSwitchWhenSignedInIsConfirmedThenSignsOut() {
+        MainScreens.signIn()
+        val main = MainScreens.startMain()
+        settingsOf(main).findViewById<View>(R.id.server).performClick()
+        val edit = open(main, ServerEditActivity::class.java)
+        servers(edit)[1].performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        MainScreens.idle()
+        assertEquals("01", pref().getServerId())
+        servers(edit)[1].performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        wait { edit.isFinishing }
+        assertEquals("02", pref().getServerId())
+        assertEquals(PreLoginActivity::class.java.name, shadowOf(edit).nextStartedActivity.component?.className)
+        assertFalse(pref().isLoggedIn())
+    }
+}
