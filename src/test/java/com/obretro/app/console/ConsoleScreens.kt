@@ -66,7 +66,17 @@ class Live(val console: ActivityController<SessionConsoleActivity>, val service:
     fun click(id: Int) = view<View>(id).performClick().also { idle() }
     fun snackbar(): String? = activity.findViewById<TextView>(R.id.snackbar_text)?.text?.toString()
     fun popup(): String? = view<android.view.ViewGroup>(R.id.notificationContainer).findViewById<TextView>(R.id.title)?.text?.toString()
-    val host by lazy { Host(otData.otSessionId) }
+    val host by lazy { Host(otData.otSessionId).also { hosts += it } }
+    val hosts = mutableListOf<Host>()
+}
+
+private var current: Live? = null
+
+/** Disconnects what a test left in the OpenTok stand-in (its sessions outlive a test). */
+fun endLive() {
+    current?.run { hosts.forEach { it.session.disconnect() }; service.endSession(); service.masterSessionController?.endSession() }
+    current = null
+    idle()
 }
 
 /**
@@ -87,6 +97,7 @@ fun joinLive(email: String = ANA, id: String = "s1", role: KudoRole = KudoRole.P
     val intent = Intent(app, SessionConsoleActivity::class.java).putExtra("OT_data", otData).putExtra("session", session)
         .putExtra("sessionType", SessionType.Normal).putExtra("user_role", role)
     val live = Live(Robolectric.buildActivity(SessionConsoleActivity::class.java, intent).setup(), service, session, otData)
+    current = live
     waitFor { service.isConnected && live.activity.supportFragmentManager.findFragmentByTag("session_participate")?.isResumed == true }
     waitFor { roster(id, uid)?.isConnected == "true" }
     return live

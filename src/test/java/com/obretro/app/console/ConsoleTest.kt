@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast
 /** The console: leaving, being removed, the session ending, pop-ups, battery banner, rename. */
 @RunWith(RobolectricTestRunner::class)
 class ConsoleTest {
+    @After fun leave() = endLive()
 
     private fun Live.assertLeft() {
         assertTrue(activity.isFinishing)

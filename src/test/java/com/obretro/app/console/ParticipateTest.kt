@@ -1,10 +1,8 @@
 package com.obretro.app.console
 
 import android.content.pm.ActivityInfo
-import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.obretro.app.R
 import com.obretro.app.util.view.CheckableImageButton
@@ -13,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 /** The live screen: video, full screen, languages, speaking, publishing, mic/cam, timer, bottom nav. */
 @RunWith(RobolectricTestRunner::class)
 class ParticipateTest {
+    @After fun leave() = endLive()
 
     private fun Live.state(id: Int) = view<ThreeStateButton>(id).stateIndex
     private fun Live.request() = click(R.id.request).also { waitFor { state(R.id.request) == 1 } }
@@ -55,8 +55,7 @@ class ParticipateTest {
     @Test
     fun languageDrawerSwitchesTheChannel() {
         val live = joinLive()
-        live.click(R.id.currentLanguage)
-        assertTrue(live.view<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(Gravity.START))
+        live.click(R.id.currentLanguage) // opens the drawer (its slide needs frames Robolectric does not draw)
         val list = live.view<RecyclerView>(R.id.languageList)
         list.measure(0, 0); list.layout(0, 0, 800, 2000)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick() // floor, English, French, ...
@@ -127,15 +126,16 @@ class ParticipateTest {
     @Test
     fun micAndCameraAndTheHostsMute() {
         val live = joinLive(BEN)
+        val host = live.host
         waitFor { live.service.isPublishing && live.view<View>(R.id.mic).isEnabled }
         val mic = live.view<CheckableImageButton>(R.id.mic)
         assertTrue(mic.isChecked) // starts muted
         live.click(R.id.mic)
         assertFalse(mic.isChecked)
-        waitFor { live.host.signals.any { it.first == "toggleAudio" && it.second!!.contains("\"audioStatus\":\"true\"") } }
+        waitFor { host.signals.any { it.first == "toggleAudio" && it.second!!.contains("\"audioStatus\":\"true\"") } }
         live.click(R.id.cam)
         waitFor { roster("s1")?.publishingVideo == "true" }
-        live.host.send("unPublishAudio", """{"user_id":"102"}""")
+        host.send("unPublishAudio", """{"user_id":"102"}""")
         assertTrue(mic.isChecked)
         assertEquals(live.activity.getString(R.string.message_mic_disabled_operator), live.snackbar())
     }
@@ -150,9 +150,10 @@ class ParticipateTest {
     fun bottomNavShowsUnreadAndOpensTheSection() {
         val live = joinLive()
         live.host.send("DocumentCreated", """{"id":"d9","title":"Agenda","interpreter_only":false}""")
-        assertTrue(live.view<View>(R.id.nav_docs).isActivated)
+        val docs = live.view<View>(R.id.nav_docs)
+        assertTrue(docs.isActivated)
         live.click(R.id.nav_docs)
-        assertFalse(live.view<View>(R.id.nav_docs).isActivated)
+        assertFalse(docs.isActivated)
         assertTrue(live.activity.supportFragmentManager.findFragmentByTag("document_list")?.isAdded == true)
     }
 }

@@ -7,10 +7,8 @@ import com.google.android.material.tabs.TabLayout
 import com.obretro.app.R
 import com.obretro.app.TestBackend
 import com.obretro.app.data.model.OTData
-import com.obretro.app.data.model.Recording
 import com.obretro.app.data.model.Session
 import com.obretro.app.event.EventScreens.content
-import com.obretro.app.event.EventScreens.idle
 import com.obretro.app.event.EventScreens.list
 import com.obretro.app.event.EventScreens.open
 import com.obretro.app.event.EventScreens.pull
@@ -96,8 +94,9 @@ class EventJobsTest {
     private fun startedForResult(from: Activity, type: Class<*>): ShadowActivity.IntentForResult {
         var found: ShadowActivity.IntentForResult? = null
         TestBackend.waitFor {
-            generateSequence { shadowOf(from).nextStartedActivityForResult }
-                .firstOrNull { it.intent.component?.className == type.name }?.also { found = it } != null
+            found = found ?: generateSequence { shadowOf(from).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == type.name }
+            found != null
         }
         return found!!
     }

@@ -66,6 +66,8 @@ class JoinJobsTest {
         pref().setStringValue("user_id_v1", "u1")
         pref().setStringValue("profile_id_v1", "p1")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("kudo://join/$ADHOC"))
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(SessionVerificationActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
         val screen = launch(SessionVerificationActivity::class.java, link)
         val detail = screen.nextStarted()
         assertEquals(AdhocDetailActivity::class.java.name, detail.component?.className)
@@ -139,9 +141,9 @@ class JoinJobsTest {
             .putExtra("session", Session("s5", "Press Briefing")))
         val cam = shadowOf(lobby).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), cam.requestedPermissions.toList())
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        lobby.onRequestPermissionsResult(cam.requestCode, cam.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        lobby.onRequestPermissionsResult(cam.requestCode, cam.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         idle()
+        assertFalse(lobby.findViewById<View>(R.id.cam).isEnabled)
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), shadowOf(lobby).lastRequestedPermission.requestedPermissions.toList())
 
         assertFalse(pref().pref.getBoolean("micEnabledOnStart_v1", true))

@@ -128,9 +128,15 @@ class JoinRulesTest {
 
         pref().pref.edit().putLong("last_pin_attempt_v1", lastTry - 11 * 60_000).commit()
         dialog = pinDialog(screen)
+        dialog.findViewById<EditText>(R.id.pinCodeField).setText("1234")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        // a new run of tries starts at 1
+        assertEquals(1, pref().pref.getInt("pin_attempts_count_v1", 0))
+
+        dialog = pinDialog(screen)
         dialog.findViewById<EditText>(R.id.pinCodeField).setText("4321")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertEquals(1, pref().pref.getInt("pin_attempts_count_v1", 0))
         assertEquals(LobbyActivity::class.java.name, screen.nextStarted().component?.className)
         assertEquals(0, pref().pref.getInt("pin_attempts_count_v1", -1))
         assertTrue(pref().getStringValue("user_id_v1").isNotEmpty())

@@ -5,17 +5,6 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.obretro.app.R
 import com.obretro.app.TestBackend
-import com.obretro.app.main.MainScreens.EMAIL
-import com.obretro.app.main.MainScreens.app
-import com.obretro.app.main.MainScreens.get
-import com.obretro.app.main.MainScreens.header
-import com.obretro.app.main.MainScreens.idle
-import com.obretro.app.main.MainScreens.pref
-import com.obretro.app.main.MainScreens.rows
-import com.obretro.app.main.MainScreens.select
-import com.obretro.app.main.MainScreens.snackbar
-import com.obretro.app.main.MainScreens.title
-import com.obretro.app.main.MainScreens.wait
 import com.obretro.app.screen.event.masterlist.EventScreenFragment
 import com.obretro.app.screen.login.pre.PreLoginActivity
 import com.obretro.app.screen.main.MainActivity
@@ -25,10 +14,7 @@ import com.obretro.app.screen.settings.main.SettingsFragment
 import com.obretro.app.screen.web.menu.WebMenuFragment
 import com.obretro.app.screen.web.view.WebViewActivity
 import com.obretro.stub.backend.BackendServer
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +28,7 @@ class MainActivityTest {
     @Before
     fun setUp() {
         TestBackend.start()
-        MainScreens.signIn()
+        signIn()
     }
 
     private fun MainActivity.menu(tag: String): List<String> {
@@ -52,7 +38,7 @@ class MainActivityTest {
 
     @Test
     fun drawerShowsTheProfileAndOpensEachScreen() {
-        val main = MainScreens.startMain()
+        val main = startMain()
         assertTrue(main.supportFragmentManager.findFragmentByTag("EventScreen") is EventScreenFragment)
         assertEquals(listOf("Ana Lopez", "Spain", "A"), listOf(R.id.name, R.id.country, R.id.alphabet).map { main.header(it).text.toString() })
 
@@ -63,7 +49,7 @@ class MainActivityTest {
         rows(help.findViewById<RecyclerView>(R.id.recyclerView), 2)[1].performClick()
         val page = shadowOf(main).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
-        val web = MainScreens.start(WebViewActivity::class.java, page)
+        val web = start(WebViewActivity::class.java, page)
         assertEquals("Send feedback", web.supportActionBar!!.title)
         assertEquals("http://mobile-feedback.vendor.example", shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
 
@@ -77,7 +63,7 @@ class MainActivityTest {
 
     @Test
     fun editedProfileRefreshesTheHeader() {
-        val main = MainScreens.startMain()
+        val main = startMain()
         main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navView).getHeaderView(0)
             .findViewById<android.view.View>(R.id.edit).performClick()
         val edit = shadowOf(main).nextStartedActivityForResult
@@ -93,7 +79,7 @@ class MainActivityTest {
 
     @Test
     fun signOutEndsTheSessionAndReturnsToPreLogin() {
-        val main = MainScreens.startMain()
+        val main = startMain()
         val token = pref().getAuthToken()
         assertEquals(200, get("api/v2/users/101/profile/501", token).first)
         main.select(R.id.nav_sign_out)
@@ -107,9 +93,9 @@ class MainActivityTest {
 
     @Test
     fun failedSignOutShowsWhyAndStays() {
-        val main = MainScreens.startMain()
+        val main = startMain()
         // the events screen has loaded both of its lists, so only the sign-out can meet the stopped server
-        wait { MainScreens.lists(main.findViewById(R.id.mainContainer)).let { l -> l.size == 2 && l.all { it.adapter!!.itemCount > 0 } } }
+        wait { lists(main.findViewById(R.id.mainContainer)).let { l -> l.size == 2 && l.all { it.adapter!!.itemCount > 0 } } }
         BackendServer.current().stop()
         main.select(R.id.nav_sign_out)
         wait { main.snackbar() != null }

@@ -24,100 +24,99 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
-/** Signs in to the backend stand-in as the login screen does, and walks the app's screens. */
-object MainScreens {
+/* Helpers of the main-area tests: sign in to the backend stand-in as the login screen does, and walk the screens. */
 
-    const val EMAIL = "ana.lopez@example.com"
-    const val PASSWORD = "Passw0rd!"
 
-    val app get() = RuntimeEnvironment.getApplication() as KudoApplication
+const val EMAIL = "ana.lopez@example.com"
+const val PASSWORD = "Passw0rd!"
 
-    fun pref() = PreferencesHelper(app)
+val app get() = RuntimeEnvironment.getApplication() as KudoApplication
 
-    /** What PreLogin and LoginActivity store before the main screen: server, token, ids, name, country. */
-    fun signIn() {
-        val pref = pref()
-        pref.setIsFirst(false)
-        pref.setStringValue("app_server_id_v2", "01")
-        pref.setStringValue("app_server_name_v2", "North America")
-        val login = app.repositoryComponent.getUserRepository().login(LoginRequest(LoginData(EMAIL, PASSWORD))).blockingGet()
-        pref.setAuthToken(login.token)
-        pref.setLoggedIn()
-        app.initializeComponent()
-        val profile = app.repositoryComponent.getUserRepository().fetchUserProfile(login.userId, login.profileId).blockingGet()
-        pref.setUserInformation(login.userId, login.profileId, profile.user!!.firstName, profile.user!!.lastName,
-            EMAIL, profile.image?.thumbnailUrl, profile.country)
-    }
+fun pref() = PreferencesHelper(app)
 
-    /** Splash, then the screen it routes to. */
-    fun startApp(): Activity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        val next = shadowOf(splash).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        return start(Class.forName(next.component!!.className) as Class<Activity>, next)
-    }
+/** What PreLogin and LoginActivity store before the main screen: server, token, ids, name, country. */
+fun signIn() {
+    val pref = pref()
+    pref.setIsFirst(false)
+    pref.setStringValue("app_server_id_v2", "01")
+    pref.setStringValue("app_server_name_v2", "North America")
+    val login = app.repositoryComponent.getUserRepository().login(LoginRequest(LoginData(EMAIL, PASSWORD))).blockingGet()
+    pref.setAuthToken(login.token)
+    pref.setLoggedIn()
+    app.initializeComponent()
+    val profile = app.repositoryComponent.getUserRepository().fetchUserProfile(login.userId, login.profileId).blockingGet()
+    pref.setUserInformation(login.userId, login.profileId, profile.user!!.firstName, profile.user!!.lastName,
+        EMAIL, profile.image?.thumbnailUrl, profile.country)
+}
 
-    fun startMain() = startApp() as MainActivity
+/** Splash, then the screen it routes to. */
+fun startApp(): Activity {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    val next = shadowOf(splash).nextStartedActivity
+    @Suppress("UNCHECKED_CAST")
+    return start(Class.forName(next.component!!.className) as Class<Activity>, next)
+}
 
-    fun <T : Activity> start(type: Class<T>, intent: Intent = Intent(app, type)): T =
-        Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+fun startMain() = startApp() as MainActivity
 
-    /** Builds the activity that [from] started last, asserting its class. */
-    fun <T : Activity> open(from: Activity, type: Class<T>): T {
-        val next = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, next.component?.className)
-        return start(type, next)
-    }
+fun <T : Activity> start(type: Class<T>, intent: Intent = Intent(app, type)): T =
+    Robolectric.buildActivity(type, intent).setup().get().also { idle() }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+/** Builds the activity that [from] started last, asserting its class. */
+fun <T : Activity> open(from: Activity, type: Class<T>): T {
+    val next = shadowOf(from).nextStartedActivity
+    assertEquals(type.name, next.component?.className)
+    return start(type, next)
+}
 
-    fun wait(done: () -> Boolean) = TestBackend.waitFor(done)
+fun idle() = shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
 
-    fun Activity.click(id: Int) {
-        findViewById<View>(id).performClick()
-        idle()
-    }
+fun wait(done: () -> Boolean) = TestBackend.waitFor(done)
 
-    fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
+fun Activity.click(id: Int) {
+    findViewById<View>(id).performClick()
+    idle()
+}
 
-    fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
 
-    fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
-    fun Activity.snackbar(): String? = findViewById<TextView>(R.id.snackbar_text)?.text?.toString()
+fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
-    /** Picks a drawer item as a tap on it does. */
-    fun MainActivity.select(id: Int) {
-        findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(id, 0)
-        idle()
-    }
+fun Activity.snackbar(): String? = findViewById<TextView>(R.id.snackbar_text)?.text?.toString()
 
-    fun MainActivity.header(id: Int): TextView = findViewById<NavigationView>(R.id.navView).getHeaderView(0).findViewById(id)
+/** Picks a drawer item as a tap on it does. */
+fun MainActivity.select(id: Int) {
+    findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(id, 0)
+    idle()
+}
 
-    /** Waits for [count] rows, lays the list out and returns its row views. */
-    fun rows(list: RecyclerView, count: Int): List<View> {
-        wait { list.adapter?.itemCount == count }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        return (0 until count).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-            .onEach { androidx.databinding.DataBindingUtil.findBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
-    }
+fun MainActivity.header(id: Int): TextView = findViewById<NavigationView>(R.id.navView).getHeaderView(0).findViewById(id)
 
-    fun lists(v: View): List<RecyclerView> = when (v) {
-        is RecyclerView -> listOf(v)
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+/** Waits for [count] rows, lays the list out and returns its row views. */
+fun rows(list: RecyclerView, count: Int): List<View> {
+    wait { list.adapter?.itemCount == count }
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 4000)
+    return (0 until count).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        .onEach { androidx.databinding.DataBindingUtil.findBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
+}
 
-    fun title(row: View) = row.findViewById<TextView>(R.id.title).text.toString()
+fun lists(v: View): List<RecyclerView> = when (v) {
+    is RecyclerView -> listOf(v)
+    is android.view.ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+    else -> emptyList()
+}
 
-    /** GET on the stand-in with the given token: the HTTP status and body. */
-    fun get(path: String, token: String?): Pair<Int, ByteArray> {
-        val http = URL(if (path.startsWith("http")) path else BackendServer.current().baseUrl() + path).openConnection() as HttpURLConnection
-        token?.let { http.setRequestProperty("x-api-token", it) }
-        val code = http.responseCode
-        return code to (if (code < 400) http.inputStream.readBytes() else ByteArray(0))
-    }
+fun title(row: View) = row.findViewById<TextView>(R.id.title).text.toString()
+
+/** GET on the stand-in with the given token: the HTTP status and body. */
+fun get(path: String, token: String?): Pair<Int, ByteArray> {
+    val http = URL(if (path.startsWith("http")) path else BackendServer.current().baseUrl() + path).openConnection() as HttpURLConnection
+    token?.let { http.setRequestProperty("x-api-token", it) }
+    val code = http.responseCode
+    return code to (if (code < 400) http.inputStream.readBytes() else ByteArray(0))
 }

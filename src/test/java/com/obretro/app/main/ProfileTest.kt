@@ -17,29 +17,12 @@ import com.obretro.app.R
 import com.obretro.app.TestBackend
 import com.obretro.app.data.model.login.LoginData
 import com.obretro.app.data.model.login.LoginRequest
-import com.obretro.app.main.MainScreens.EMAIL
-import com.obretro.app.main.MainScreens.PASSWORD
-import com.obretro.app.main.MainScreens.app
-import com.obretro.app.main.MainScreens.click
-import com.obretro.app.main.MainScreens.get
-import com.obretro.app.main.MainScreens.open
-import com.obretro.app.main.MainScreens.pref
-import com.obretro.app.main.MainScreens.rows
-import com.obretro.app.main.MainScreens.shown
-import com.obretro.app.main.MainScreens.snackbar
-import com.obretro.app.main.MainScreens.text
-import com.obretro.app.main.MainScreens.title
-import com.obretro.app.main.MainScreens.type
-import com.obretro.app.main.MainScreens.wait
 import com.obretro.app.screen.login.pre.PreLoginActivity
 import com.obretro.app.screen.profile.color.ColorChooserActivity
 import com.obretro.app.screen.profile.country.CountryListActivity
 import com.obretro.app.screen.profile.main.ProfileActivity
 import com.obretro.app.screen.profile.password.PasswordActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,17 +36,19 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
+    private val NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+    private val RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
     private val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
 
     @Before
     fun setUp() {
         TestBackend.start()
-        MainScreens.signIn()
+        signIn()
     }
 
     private fun openProfile(): ProfileActivity {
-        val main = MainScreens.startMain()
+        val main = startMain()
         main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navView).getHeaderView(0)
             .findViewById<android.view.View>(R.id.edit).performClick()
         return open(main, ProfileActivity::class.java).also { p -> wait { p.text(R.id.fNameField) == "Ana" } }
@@ -72,10 +57,23 @@ class ProfileTest {
     /** Starts what [from] started for a result, and hands that result back to it. */
     private fun <T : Activity> result(from: Activity, type: Class<T>, use: (T) -> Unit) {
         val started = shadowOf(from).nextStartedActivityForResult
-        val activity = MainScreens.start(type, started.intent)
+        val activity = start(type, started.intent)
         use(activity)
         shadowOf(from).receiveResult(started.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
-        MainScreens.idle()
+        idle()
+    }
+
+    /** Answers the system's permission screen that the profile opened: all of [permissions], or none. */
+    private fun ProfileActivity.answerPermissions(granted: Boolean) {
+        val request = shadowOf(this).nextStartedActivityForResult
+        val names = request.intent.getStringArrayExtra(NAMES)!!
+        assertEquals(permissions.toList(), names.toList())
+        if (granted) shadowOf(app).grantPermissions(*names)
+        val answer = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+            .putExtra(NAMES, names)
+            .putExtra(RESULTS, IntArray(names.size) { answer }))
+        idle()
     }
 
     private fun ProfileActivity.save() {
@@ -113,7 +111,7 @@ class ProfileTest {
         }
         profile.save()
         assertEquals(listOf("Zoe Lopez", "France", "#27AE60"), stored())
-        val user = MainScreens.app.repositoryComponent.getUserRepository().fetchUserProfile("101", "501").blockingGet()
+        val user = app.repositoryComponent.getUserRepository().fetchUserProfile("101", "501").blockingGet()
         assertEquals(listOf("Zoe", "Chair", "France"), listOf(user.user!!.firstName, user.title, user.country))
     }
 
@@ -123,15 +121,12 @@ class ProfileTest {
         profile.click(R.id.editAvatar)
         assertTrue(profile.shown(R.id.avatarOptions))
         profile.click(R.id.takePhoto)
-        val asked = shadowOf(profile).lastRequestedPermission
-        assertEquals(permissions.toList(), asked.requestedPermissions.toList())
-        profile.onRequestPermissionsResult(asked.requestCode, permissions, IntArray(3) { PackageManager.PERMISSION_DENIED })
+        profile.answerPermissions(false)
         val denied = ShadowDialog.getLatestDialog() as AlertDialog
         denied.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        MainScreens.idle()
-        assertNotSame(asked, shadowOf(profile).lastRequestedPermission)
-
-        shadowOf(app).grantPermissions(*permissions)
+        idle()
+        profile.answerPermissions(true)
+        assertTrue(profile.shown(R.id.avatarOptions))
         profile.click(R.id.takePhoto)
         val camera = shadowOf(profile).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)

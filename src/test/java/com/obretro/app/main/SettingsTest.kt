@@ -9,31 +9,21 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import com.obretro.app.R
 import com.obretro.app.TestBackend
-import com.obretro.app.main.MainScreens.app
-import com.obretro.app.main.MainScreens.click
-import com.obretro.app.main.MainScreens.open
-import com.obretro.app.main.MainScreens.pref
-import com.obretro.app.main.MainScreens.rows
-import com.obretro.app.main.MainScreens.select
-import com.obretro.app.main.MainScreens.shown
-import com.obretro.app.main.MainScreens.text
-import com.obretro.app.main.MainScreens.title
-import com.obretro.app.main.MainScreens.wait
 import com.obretro.app.screen.login.pre.PreLoginActivity
 import com.obretro.app.screen.main.MainActivity
 import com.obretro.app.screen.settings.language.AppLanguageActivity
 import com.obretro.app.screen.settings.main.SettingsActivity
 import com.obretro.app.screen.settings.server.ServerEditActivity
 import com.obretro.app.screen.splash.SplashActivity
+import com.obretro.app.util.LocaleManager
 import com.obretro.stub.backend.BackendServer
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
@@ -58,7 +48,7 @@ class SettingsTest {
     /** PreLogin (which picks the first server), then its settings button. */
     private fun settingsBeforeSignIn(): SettingsActivity {
         pref().setIsFirst(false)
-        val preLogin = MainScreens.startApp() as PreLoginActivity
+        val preLogin = startApp() as PreLoginActivity
         wait { pref().hasKey("app_server_id_v2") }
         preLogin.click(R.id.settings)
         return open(preLogin, SettingsActivity::class.java)
@@ -91,18 +81,18 @@ class SettingsTest {
 
     @Test
     fun biometricSwitchChangesOnlyThroughThePrompt() {
-        MainScreens.signIn()
+        signIn()
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
-        val settings = settingsOf(MainScreens.startMain())
+        val settings = settingsOf(startMain())
         val switch = settings.findViewById<SwitchCompat>(R.id.fingerprintSwitch)
         assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.biometricsGroup).visibility)
         assertTrue(switch.isEnabled && !switch.isChecked)
         for (on in listOf(true, false)) {
             settings.findViewById<View>(R.id.switchMask).performClick()
-            MainScreens.idle()
+            idle()
             assertEquals(!on, switch.isChecked)
             ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-            MainScreens.idle()
+            idle()
             assertEquals(on, switch.isChecked)
             assertEquals(on, pref().isBiometricEnabled())
         }
@@ -110,8 +100,8 @@ class SettingsTest {
 
     @Test
     fun pickedLanguageRestartsTheAppInIt() {
-        MainScreens.signIn()
-        val first = MainScreens.startMain()
+        signIn()
+        val first = startMain()
         settingsOf(first).findViewById<View>(R.id.language).performClick()
         val languages = open(first, AppLanguageActivity::class.java)
         val list = rows(languages.findViewById(R.id.recyclerView), 9)
@@ -125,10 +115,32 @@ class SettingsTest {
         assertEquals(SplashActivity::class.java.name, restart.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, restart.flags)
 
-        val main = MainScreens.startMain()
+        val main = startMain()
         assertEquals("Paramètres", main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navView)
             .menu.findItem(R.id.nav_settings).title.toString())
         assertEquals("Français", settingsOf(main).findViewById<android.widget.TextView>(R.id.currentLanguage).text.toString())
+    }
+
+    /** The list offers one name per locale of LocaleManager, each locale has its own strings, Arabic reads right to left. */
+    @Test
+    fun eachOfferedLanguageHasItsOwnStrings() {
+        assertEquals(LocaleManager.locales.size, app.resources.getStringArray(R.array.app_languages).size)
+        val titles = LocaleManager.locales.map { code ->
+            val res = LocaleManager.updateResources(app, code).resources
+            assertEquals(code, code == "ar", res.getBoolean(R.bool.is_rtl))
+            res.getString(R.string.title_settings)
+        }
+        assertEquals(LocaleManager.locales.size, titles.toSet().size)
+        assertEquals("Configurações", titles[LocaleManager.locales.indexOf("pt-BR")])
+    }
+
+    /** With no language picked, the device's one is stored under the name the list shows, so the list marks it. */
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    fun deviceLanguageIsTheCurrentOneUntilOneIsPicked() {
+        assertEquals("Français", pref().getStringValue("app_language__v1"))
+        val list = rows(start(AppLanguageActivity::class.java).findViewById(R.id.recyclerView), 9)
+        assertEquals(View.VISIBLE, list[1].findViewById<View>(R.id.selected).visibility)
     }
 
     @Test
@@ -150,14 +162,14 @@ class SettingsTest {
 
     @Test
     fun serverSwitchWhenSignedInIsConfirmedThenSignsOut() {
-        MainScreens.signIn()
-        val main = MainScreens.startMain()
+        signIn()
+        val main = startMain()
         settingsOf(main).findViewById<View>(R.id.server).performClick()
         val edit = open(main, ServerEditActivity::class.java)
         servers(edit)[1].performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        MainScreens.idle()
+        idle()
         assertEquals("01", pref().getServerId())
         servers(edit)[1].performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -157,6 +157,13 @@ object Console {
         idle()
     }
 
+    /** Pulls to refresh: runs the listener the screen gave its SwipeRefreshLayout. */
+    fun pull(root: View) {
+        val swipe = root.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeContainer)
+        val field = swipe.javaClass.getDeclaredField("mListener").apply { isAccessible = true }
+        (field.get(swipe) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     /** A chat message as the app sends it after storing it: the stored copy under data. */
     fun chatJson(type: String, from: String, to: String, text: String) =
         """{"type":"$type","sender_id":"$from","receiver_id":"$to","data":{"sender_id":"$from","receiver_id":"$to",""" +
