@@ -59,7 +59,7 @@ fun tap(button: Int = DialogInterface.BUTTON_POSITIVE) = dialog().getButton(butt
 
 class Live(val console: ActivityController<SessionConsoleActivity>, val service: OTService, val session: Session, val otData: OTData) {
     val activity: SessionConsoleActivity get() = console.get()
-    val fragment get() = activity.supportFragmentManager.findFragmentByTag("session_participate") as SessionParticipateFragment
+    val fragment get() = activity.supportFragmentManager.fragments.first { it is SessionParticipateFragment } as SessionParticipateFragment
     val presenter get() = fragment.presenter
     fun <T : View> view(id: Int): T = activity.findViewById(id)
     fun text(id: Int) = view<TextView>(id).text.toString()
@@ -84,24 +84,37 @@ fun endLive() {
  * data from the API, the console bound to a running OTService.
  */
 fun joinLive(email: String = ANA, id: String = "s1", role: KudoRole = KudoRole.Participant, grant: Boolean = true): Live {
-    TestBackend.start()
-    FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults) // as SplashActivity does
-    signIn(email)
-    if (grant) grantMicAndCamera()
+    start(email, grant)
     val uid = PreferencesHelper(app).getStringValue("user_id_v1")
     val sessions = repos.getSessionRepository()
     val session = sessions.fetchSessionDetail(id, uid, role.raw).blockingGet()
     val otData = sessions.fetchOpenTokData(id, uid, role.raw, false).blockingGet()
-    val service = Robolectric.buildService(OTService::class.java).create().get()
-    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OTService::class.java), service.onBind(Intent()))
-    val intent = Intent(app, SessionConsoleActivity::class.java).putExtra("OT_data", otData).putExtra("session", session)
-        .putExtra("sessionType", SessionType.Normal).putExtra("user_role", role)
-    val live = Live(Robolectric.buildActivity(SessionConsoleActivity::class.java, intent).setup(), service, session, otData)
-    current = live
-    waitFor { service.isConnected && live.activity.supportFragmentManager.findFragmentByTag("session_participate")?.isResumed == true }
+    val live = console(Intent(app, SessionConsoleActivity::class.java).putExtra("OT_data", otData).putExtra("session", session)
+        .putExtra("sessionType", SessionType.Normal).putExtra("user_role", role), session, otData)
+    waitFor { service(live).isConnected }
     waitFor { roster(id, uid)?.isConnected == "true" }
     return live
 }
+
+/** A fresh backend, the Remote Config defaults (as SplashActivity sets them) and [email] signed in. */
+fun start(email: String = ANA, grant: Boolean = true) {
+    TestBackend.start()
+    FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
+    signIn(email)
+    if (grant) grantMicAndCamera()
+}
+
+/** Opens the console with [intent], bound to a running OTService, and waits for its live screen. */
+fun console(intent: Intent, session: Session, otData: OTData): Live {
+    val service = Robolectric.buildService(OTService::class.java).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OTService::class.java), service.onBind(Intent()))
+    val live = Live(Robolectric.buildActivity(SessionConsoleActivity::class.java, intent).setup(), service, session, otData)
+    current = live
+    waitFor { live.activity.supportFragmentManager.fragments.any { it is SessionParticipateFragment && it.isResumed } }
+    return live
+}
+
+private fun service(live: Live) = live.service
 
 /** This user's entry in the session's roster on the server. */
 fun roster(id: String, uid: String = PreferencesHelper(app).getStringValue("user_id_v1")) =

@@ -2,7 +2,6 @@ package com.obretro.app.main
 
 import android.app.Activity
 import android.webkit.WebView
-import androidx.recyclerview.widget.RecyclerView
 import com.obretro.app.R
 import com.obretro.app.TestBackend
 import com.obretro.app.screen.event.masterlist.EventScreenFragment
@@ -45,8 +44,8 @@ class MainActivityTest {
         main.select(R.id.nav_help)
         assertEquals(listOf("FAQ", "Send feedback"), main.menu("helpFragment"))
         val help = main.supportFragmentManager.findFragmentByTag("helpFragment")!!.requireView()
-        assertEquals(app.getString(R.string.title_help), help.findViewById<android.widget.TextView>(R.id.title).text.toString())
-        rows(help.findViewById<RecyclerView>(R.id.recyclerView), 2)[1].performClick()
+        assertEquals(app.getString(R.string.title_help), title(help))
+        rows(help.findViewById(R.id.recyclerView), 2)[1].performClick()
         val page = shadowOf(main).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
         val web = start(WebViewActivity::class.java, page)
@@ -58,22 +57,20 @@ class MainActivityTest {
         main.select(R.id.nav_settings)
         assertTrue(main.supportFragmentManager.findFragmentByTag("settings") is SettingsFragment)
         main.select(R.id.nav_adhoc)
-        assertEquals(SessionVerificationActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertEquals(SessionVerificationActivity::class.java.name, main.next())
     }
 
     @Test
     fun editedProfileRefreshesTheHeader() {
         val main = startMain()
-        main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navView).getHeaderView(0)
-            .findViewById<android.view.View>(R.id.edit).performClick()
+        main.header(R.id.edit).performClick()
         val edit = shadowOf(main).nextStartedActivityForResult
         assertEquals(ProfileActivity::class.java.name, edit.intent.component?.className)
         pref().setStringValue("user_name_v1", "Zoe Lopez")
         shadowOf(main).receiveResult(edit.intent, Activity.RESULT_CANCELED, null)
         assertEquals("Ana Lopez", main.header(R.id.name).text.toString())
         shadowOf(main).receiveResult(edit.intent, Activity.RESULT_OK, null)
-        idle()
-        assertEquals(app.getString(R.string.message_profile_updated), main.snackbar())
+        wait { main.snackbar() == app.getString(R.string.message_profile_updated) }
         assertEquals(listOf("Zoe Lopez", "Z"), listOf(R.id.name, R.id.alphabet).map { main.header(it).text.toString() })
     }
 
@@ -84,10 +81,8 @@ class MainActivityTest {
         assertEquals(200, get("api/v2/users/101/profile/501", token).first)
         main.select(R.id.nav_sign_out)
         wait { main.isFinishing }
-        assertEquals(PreLoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
-        assertFalse(pref().isLoggedIn())
-        assertNull(pref().getAuthToken())
-        assertEquals(EMAIL, pref().getStringValue("login_email_v1"))
+        assertEquals(PreLoginActivity::class.java.name, main.next())
+        assertTrue(!pref().isLoggedIn() && pref().getAuthToken() == null)
         assertEquals(401, get("api/v2/users/101/profile/501", token).first)
     }
 

@@ -85,6 +85,9 @@ fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
 fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
+/** The class name of the activity that this one started last. */
+fun Activity.next(): String? = shadowOf(this).nextStartedActivity?.component?.className
+
 fun Activity.snackbar(): String? = findViewById<TextView>(R.id.snackbar_text)?.text?.toString()
 
 /** Picks a drawer item as a tap on it does. */

@@ -8,11 +8,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.graphics.Bitmap
-import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import com.obretro.app.R
 import com.obretro.app.TestBackend
 import com.obretro.app.data.model.login.LoginData
@@ -36,8 +34,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
-    private val NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
-    private val RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
     private val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
 
@@ -49,8 +45,7 @@ class ProfileTest {
 
     private fun openProfile(): ProfileActivity {
         val main = startMain()
-        main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navView).getHeaderView(0)
-            .findViewById<android.view.View>(R.id.edit).performClick()
+        main.header(R.id.edit).performClick()
         return open(main, ProfileActivity::class.java).also { p -> wait { p.text(R.id.fNameField) == "Ana" } }
     }
 
@@ -65,14 +60,12 @@ class ProfileTest {
 
     /** Answers the system's permission screen that the profile opened: all of [permissions], or none. */
     private fun ProfileActivity.answerPermissions(granted: Boolean) {
-        val request = shadowOf(this).nextStartedActivityForResult
-        val names = request.intent.getStringArrayExtra(NAMES)!!
-        assertEquals(permissions.toList(), names.toList())
-        if (granted) shadowOf(app).grantPermissions(*names)
-        val answer = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, Intent()
-            .putExtra(NAMES, names)
-            .putExtra(RESULTS, IntArray(names.size) { answer }))
+        val request = shadowOf(this).nextStartedActivityForResult.intent
+        val extra = "android.content.pm.extra.REQUEST_PERMISSIONS_"
+        assertEquals(permissions.toList(), request.getStringArrayExtra(extra + "NAMES")!!.toList())
+        if (granted) shadowOf(app).grantPermissions(*permissions)
+        shadowOf(this).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(extra + "NAMES", permissions)
+            .putExtra(extra + "RESULTS", IntArray(3) { if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }))
         idle()
     }
 
@@ -81,8 +74,6 @@ class ProfileTest {
         wait { isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(this).resultCode)
     }
-
-    private fun stored() = listOf("user_name_v1", "user_country_v1", "profile_color_v1").map { pref().getStringValue(it) }
 
     @Test
     fun editedNamesCountryAndColourAreSaved() {
@@ -95,9 +86,9 @@ class ProfileTest {
 
         profile.click(R.id.countryField)
         result(profile, CountryListActivity::class.java) { countries ->
-            val list = rows(countries.findViewById<RecyclerView>(R.id.recyclerView), 6)
+            val list = rows(countries.findViewById(R.id.recyclerView), 6)
             assertEquals(listOf("Brazil", "France", "Japan", "Nigeria", "Spain", "United States"), list.map(::title))
-            assertTrue(list[4].findViewById<android.view.View>(R.id.selected).visibility == android.view.View.VISIBLE)
+            assertTrue(list[4].findViewById<android.view.View>(R.id.selected).isShown)
             list[1].performClick()
         }
         assertEquals("France", profile.text(R.id.currentCountry))
@@ -110,7 +101,7 @@ class ProfileTest {
             colors.click(R.id.select)
         }
         profile.save()
-        assertEquals(listOf("Zoe Lopez", "France", "#27AE60"), stored())
+        assertEquals(listOf("Zoe Lopez", "France", "#27AE60"), listOf("user_name_v1", "user_country_v1", "profile_color_v1").map { pref().getStringValue(it) })
         val user = app.repositoryComponent.getUserRepository().fetchUserProfile("101", "501").blockingGet()
         assertEquals(listOf("Zoe", "Chair", "France"), listOf(user.user!!.firstName, user.title, user.country))
     }
@@ -122,30 +113,26 @@ class ProfileTest {
         assertTrue(profile.shown(R.id.avatarOptions))
         profile.click(R.id.takePhoto)
         profile.answerPermissions(false)
-        val denied = ShadowDialog.getLatestDialog() as AlertDialog
-        denied.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         profile.answerPermissions(true)
         assertTrue(profile.shown(R.id.avatarOptions))
         profile.click(R.id.takePhoto)
         val camera = shadowOf(profile).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-        val photo = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val photo = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)
         shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", photo))
         assertTrue(profile.shown(R.id.deleteImage))
         assertFalse(profile.shown(R.id.chooseColor) || profile.shown(R.id.initial))
 
         profile.save()
         val image = pref().getStringValue("user_image_v1")
-        assertTrue(image, image.contains("uploads/101/"))
-        assertTrue(image.endsWith(".jpg") && get(image, null).second.isNotEmpty())
+        assertTrue(image, image.contains("uploads/101/") && image.endsWith(".jpg") && get(image, null).second.isNotEmpty())
     }
 
     @Test
     fun galleryPhotoCanBeRemovedBeforeSaving() {
-        val picked = File(app.filesDir, "picked.jpg")
-        picked.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        Gallery.path = picked.absolutePath
+        Gallery.path = File(app.filesDir, "picked.jpg").apply { writeBytes(byteArrayOf(1)) }.absolutePath
         Robolectric.setupContentProvider(Gallery::class.java, "test.gallery")
         shadowOf(app).grantPermissions(*permissions)
         val profile = openProfile()
@@ -169,7 +156,7 @@ class ProfileTest {
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
             MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(path)) }
         override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun insert(uri: Uri, v: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
@@ -193,8 +180,11 @@ class ProfileTest {
         for ((old, new, again) in listOf(Triple(" ", "N3wPassw0rd", "N3wPassw0rd"), Triple(PASSWORD, " short1 ", " short1 "),
                 Triple(PASSWORD, "N3wPassw0rd", "N3wPassw0rd!"))) {
             password.change(old, new, again)
-            assertEquals(app.getString(R.string.message_password_validation), password.snackbar())
+            wait { password.snackbar() == app.getString(R.string.message_password_validation) }
         }
+        Thread.sleep(300) // a request sent anyway would have been refused with another message
+        idle()
+        assertEquals(app.getString(R.string.message_password_validation), password.snackbar())
         password.change("wrong-one", "N3wPassw0rd")
         wait { password.snackbar() == "Current password is incorrect." }
         assertTrue(pref().isLoggedIn())
@@ -205,7 +195,7 @@ class ProfileTest {
         val password = openPassword()
         password.change(PASSWORD, "N3wPassw0rd")
         wait { password.isFinishing }
-        assertEquals(PreLoginActivity::class.java.name, shadowOf(password).nextStartedActivity.component?.className)
+        assertEquals(PreLoginActivity::class.java.name, password.next())
         assertFalse(pref().isLoggedIn())
         val login = app.repositoryComponent.getUserRepository().login(LoginRequest(LoginData(EMAIL, "N3wPassw0rd"))).blockingGet()
         assertTrue(login.token!!.isNotEmpty())

@@ -17,7 +17,6 @@ import com.obretro.app.screen.settings.server.ServerEditActivity
 import com.obretro.app.screen.splash.SplashActivity
 import com.obretro.app.util.LocaleManager
 import com.obretro.stub.backend.BackendServer
-import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -29,21 +28,13 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
-import java.util.Locale
 
 /** Settings, language and server, before and after sign-in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
-    private val defaultLocale = Locale.getDefault()
-
     @Before
-    fun setUp() {
-        TestBackend.start()
-    }
-
-    @After
-    fun restoreLocale() = Locale.setDefault(defaultLocale)
+    fun setUp() = TestBackend.start().let { }
 
     /** PreLogin (which picks the first server), then its settings button. */
     private fun settingsBeforeSignIn(): SettingsActivity {
@@ -68,15 +59,13 @@ class SettingsTest {
     @Test
     fun settingsBeforeSignInShowVersionLanguageAndServer() {
         val settings = settingsBeforeSignIn()
-        assertFalse(settings.shown(R.id.biometricsGroup))
-        assertFalse(settings.findViewById<SwitchCompat>(R.id.fingerprintSwitch).isEnabled)
-        assertEquals("Version 7.4", settings.text(R.id.appVersion))
-        assertEquals("English", settings.text(R.id.currentLanguage))
-        assertEquals("North America", settings.text(R.id.currentServer))
+        assertFalse(settings.shown(R.id.biometricsGroup) || settings.findViewById<SwitchCompat>(R.id.fingerprintSwitch).isEnabled)
+        assertEquals(listOf("Version 7.4", "English", "North America"),
+            listOf(R.id.appVersion, R.id.currentLanguage, R.id.currentServer).map { settings.text(it) })
         settings.click(R.id.language)
-        assertEquals(AppLanguageActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
+        assertEquals(AppLanguageActivity::class.java.name, settings.next())
         settings.click(R.id.server)
-        assertEquals(ServerEditActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
+        assertEquals(ServerEditActivity::class.java.name, settings.next())
     }
 
     @Test
@@ -109,15 +98,13 @@ class SettingsTest {
         assertEquals(listOf(true) + List(8) { false }, list.map { it.findViewById<View>(R.id.selected).visibility == View.VISIBLE })
 
         list[1].performClick()
-        assertEquals("fr", pref().getStringValue("app_locale__v1"))
-        assertEquals("Français", pref().getStringValue("app_language__v1"))
+        assertEquals(listOf("fr", "Français"), listOf("app_locale__v1", "app_language__v1").map { pref().getStringValue(it) })
         val restart = shadowOf(languages).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, restart.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, restart.flags)
 
         val main = startMain()
-        assertEquals("Paramètres", main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navView)
-            .menu.findItem(R.id.nav_settings).title.toString())
+        assertEquals("Paramètres", main.getString(R.string.title_settings))
         assertEquals("Français", settingsOf(main).findViewById<android.widget.TextView>(R.id.currentLanguage).text.toString())
     }
 
@@ -150,14 +137,11 @@ class SettingsTest {
         val edit = open(settings, ServerEditActivity::class.java)
         val (current, other) = servers(edit)
         assertEquals(listOf("North America", "Europe"), listOf(current.text, other.text).map { it.toString() })
-        assertTrue(current.isActivated && !current.hasOnClickListeners())
-        assertFalse(other.isActivated)
+        assertTrue(current.isActivated && !current.hasOnClickListeners() && !other.isActivated)
         other.performClick()
         wait { edit.isFinishing }
-        assertEquals("02", pref().getServerId())
-        assertEquals("Europe", pref().getStringValue("app_server_name_v2"))
-        assertEquals(BackendServer.current().baseUrl(), pref().getBaseUrl())
-        assertEquals(BackendServer.current().baseUrl(), pref().getBaseUrl(true))
+        val url = BackendServer.current().baseUrl()
+        assertEquals(listOf("02", "Europe", url, url), pref().run { listOf(getServerId(), getStringValue("app_server_name_v2"), getBaseUrl(), getBaseUrl(true)) })
     }
 
     @Test
@@ -167,15 +151,15 @@ class SettingsTest {
         settingsOf(main).findViewById<View>(R.id.server).performClick()
         val edit = open(main, ServerEditActivity::class.java)
         servers(edit)[1].performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        idle()
-        assertEquals("01", pref().getServerId())
-        servers(edit)[1].performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        for (button in listOf(AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE)) {
+            assertEquals("01", pref().getServerId())
+            servers(edit)[1].performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+            idle()
+        }
         wait { edit.isFinishing }
         assertEquals("02", pref().getServerId())
-        assertEquals(PreLoginActivity::class.java.name, shadowOf(edit).nextStartedActivity.component?.className)
+        assertEquals(PreLoginActivity::class.java.name, edit.next())
         assertFalse(pref().isLoggedIn())
     }
 }

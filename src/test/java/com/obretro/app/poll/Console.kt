@@ -126,6 +126,7 @@ object Console {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 8000)
+        idle()
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 

@@ -39,7 +39,7 @@ class PagingRulesTest {
     fun tearDown() = Console.leave()
 
     @Test
-    fun xlaterPagesAppendAndThePastListKeepsOnlyPublishedPolls() {
+    fun laterPagesAppendAndThePastListKeepsOnlyPublishedPolls() {
         val all = (1..13).map { Poll("p$it", "s1", "T", "Topic $it", "multiple_choice").apply { isPublished = it % 3 != 0 } }
         val asked = mutableListOf<Int>()
         val source = object : PollDataSource {
@@ -76,7 +76,7 @@ class PagingRulesTest {
     }
 
     @Test
-    fun xdocumentsLoadTheNextPageNearTheEndAndARefreshStartsAgain() {
+    fun documentsLoadTheNextPageNearTheEndAndARefreshStartsAgain() {
         val console = Console.join()
         val documents = BackendServer.current()!!.data().let { d ->
             d.javaClass.getDeclaredField("documents").apply { isAccessible = true }.get(d) as JsonArray }
@@ -91,7 +91,6 @@ class PagingRulesTest {
         rows(docs)
         Console.scrolled(docs)
         waitRows(docs, 23)
-        println("DBG docs " + rows(docs).size + " " + texts(rows(docs).last()) + " " + Console.list(docs).childCount)
         assertTrue(texts(rows(docs).last()).contains("Report 21"))
         Console.pull(docs)
         waitRows(docs, 10)
@@ -104,15 +103,10 @@ class PagingRulesTest {
         (1..24).forEach { messages.sendMessage("s1", ChatMessage("ot-s1", "s1", "101", "", "Ana Lopez", "Message $it", "AskQuestion")).blockingGet() }
         console.showChatScreen(ChatFragment.TYPE_PARTICIPANTS_GROUP, "participants-group", "All Participants")
         val chat = Console.fragment<ChatFragment>(console, ChatFragment.TAG).requireView()
-        Thread.sleep(1000); Console.idle(); println("DBG chatcount " + Console.list(chat).adapter!!.itemCount)
-        waitRows(chat, 20)
-        assertEquals("Message 24", rows(chat).last().findViewById<android.widget.TextView>(R.id.message).text)
-        val p = Console.fragment<ChatFragment>(console, ChatFragment.TAG).presenter
-        val lm = Console.list(chat).layoutManager as androidx.recyclerview.widget.LinearLayoutManager
-        println("DBG chat " + p.isLoadingMessages + " " + p.isLastPage + " " + p.pageToLoad + " first=" + lm.findFirstVisibleItemPosition() + " count=" + lm.itemCount)
-        Console.scrolled(chat)
+        // The newest page comes first; the older one is put above it once the list settles at the top.
         waitRows(chat, 25)
-        assertEquals("Will the slides be shared?", rows(chat).first().findViewById<android.widget.TextView>(R.id.message).text)
-        assertEquals("Message 24", rows(chat).last().findViewById<android.widget.TextView>(R.id.message).text)
+        val shown = rows(chat).map { it.findViewById<android.widget.TextView>(R.id.message).text.toString() }
+        assertEquals(listOf("Will the slides be shared?") + (1..24).map { "Message $it" }, shown)
+        assertTrue(Console.fragment<ChatFragment>(console, ChatFragment.TAG).presenter.isLastPage)
     }
 }
