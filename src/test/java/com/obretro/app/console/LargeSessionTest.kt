@@ -7,6 +7,7 @@ import com.obretro.app.data.model.AdhocParam
 import com.obretro.app.data.model.Language
 import com.obretro.app.screen.session.console.SessionConsoleActivity
 import com.obretro.app.util.KudoRole
+import com.obretro.app.util.PreferencesHelper
 import com.obretro.app.util.SessionType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +25,8 @@ class LargeSessionTest {
         start()
         val hash = "2401558812"
         val info = repos.getSessionRepository().fetchSessionConfig(hash, "floor", AdhocParam(ANA, "Ana Lopez"), false).blockingGet()
+        PreferencesHelper(app).setAuthToken(info.userData!!.token) // kept as LargeSessionDetailActivity does
+        app.initializeComponent()
         // the extras LargeSessionDetailActivity starts the console with
         val intent = Intent(app, SessionConsoleActivity::class.java).putExtra("session", info.session).putExtra("sessionInfo", info)
             .putExtra("sessionHash", hash).putExtra("sessionType", SessionType.Large).putExtra("user_role", KudoRole.Participant)

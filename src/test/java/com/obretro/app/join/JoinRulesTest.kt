@@ -1,9 +1,12 @@
 package com.obretro.app.join
 
 import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
 import android.widget.EditText
 import com.obretro.app.R
 import com.obretro.app.TestBackend
+import com.obretro.app.data.model.OTData
 import com.obretro.app.screen.session.adhoc.join.AdhocDetailActivity
 import com.obretro.app.screen.session.large.detail.LargeSessionDetailActivity
 import com.obretro.app.screen.session.lobby.LobbyActivity
@@ -68,8 +71,33 @@ class JoinRulesTest {
         val screen = launch(SessionVerificationActivity::class.java)
         screen.type(R.id.sessionIdInput, "2299999999")
         screen.click(R.id.verify)
-        TestBackend.waitFor { screen.snack() != null }
+        val failed = screen.getString(R.string.message_adhoc_verification_fail, "")
+        TestBackend.waitFor { screen.snack()?.startsWith(failed) == true }
         assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun codeOfAnotherServerSignsTheUserOut() {
+        for ((serverId, stays) in listOf("01" to true, "02" to false)) {
+            pref().setLoggedIn(true)
+            pref().setServerId(serverId)
+            verified(ADHOC)
+            assertEquals(serverId, stays, pref().isLoggedIn())
+        }
+    }
+
+    @Test
+    fun linkedLanguageIsJoinedByALargeSessionViewer() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://join.example/j/$LARGE_VIEWER?lang=brazilian-portuguese"))
+        val intent = launch(SessionVerificationActivity::class.java, link).nextStarted()
+        assertEquals("brazilian-portuguese", intent.getStringExtra("language"))
+        val detail = launch(LargeSessionDetailActivity::class.java, intent)
+        detail.type(R.id.emailInput, "vera@example.com")
+        detail.type(R.id.nameInput, "Vera Viewer")
+        detail.click(R.id.join)
+        // a viewer listens to the language's audio; the session holds viewers in the lobby
+        val credentials = detail.nextStarted().getParcelableExtra<OTData>("credentials")!!
+        assertEquals("ot-s7-pt-br-lobby", credentials.otSessionId)
     }
 
     @Test

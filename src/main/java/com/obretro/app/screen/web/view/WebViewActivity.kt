@@ -41,12 +41,6 @@ class WebViewActivity : BaseActivity() {
         }
     }
 
-    override fun onBackPressed() {
-        // Back steps through the pages opened inside the view before it closes the screen.
-        val webView = findViewById<WebView>(R.id.webView)
-        if (webView.canGoBack()) webView.goBack() else super.onBackPressed()
-    }
-
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             finish()
