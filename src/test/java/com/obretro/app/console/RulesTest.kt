@@ -1,6 +1,8 @@
 package com.obretro.app.console
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
 import com.obretro.app.R
@@ -24,14 +26,15 @@ class RulesTest {
     private fun Live.state() = view<ThreeStateButton>(R.id.request).stateIndex
     private fun participant(id: String, vip: Boolean) = """{"user_id":"$id","role":"participant","is_vip":$vip}"""
 
-    /** Answers the app's last permission request (RECORD_AUDIO, CAMERA) as the user would. */
+    /** Answers the app's pending request for the mic and camera as the system's permission screen does. */
     private fun Live.answerPermissions(granted: Boolean, askAgain: Boolean = true) {
-        val request = shadowOf(activity).lastRequestedPermission!!
-        listOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-            .forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, askAgain) }
+        val perms = arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        perms.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, askAgain) }
         if (granted) grantMicAndCamera()
         val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(2) { result })
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", perms)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(2) { result }))
         idle()
     }
 
@@ -62,15 +65,10 @@ class RulesTest {
     fun deniedPermissionsOfferRetryThenTheSettings() {
         val live = joinLive(grant = false)
         live.click(R.id.request)
-        val r1 = shadowOf(live.activity).lastRequestedPermission
-        println("DBG0 dialogs=" + org.robolectric.shadows.ShadowDialog.getShownDialogs().map { it.javaClass.name + ":" + it.isShowing })
         live.answerPermissions(granted = false)
-        println("DBG1 dialogs=" + org.robolectric.shadows.ShadowDialog.getShownDialogs().map { it.javaClass.name + ":" + it.isShowing })
         assertEquals(live.activity.getString(R.string.message_permission_denied), dialogText())
         tap() // retry
-        println("DBG req=" + (shadowOf(live.activity).lastRequestedPermission === r1) + " dialogs=" + org.robolectric.shadows.ShadowDialog.getShownDialogs().size)
         live.answerPermissions(granted = false, askAgain = false)
-        println("DBG dialogs=" + org.robolectric.shadows.ShadowDialog.getShownDialogs().size + " rationale=" + live.activity.shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO))
         assertEquals(live.activity.getString(R.string.message_permission_denied_always), dialogText())
         tap()
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(live.activity).nextStartedActivityForResult.intent.action)

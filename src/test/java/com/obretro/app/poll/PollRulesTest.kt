@@ -68,7 +68,7 @@ class PollRulesTest {
         assertEquals(listOf(false, false, false), tap(row, 0))
         row.click(R.id.submit)
         assertEquals(emptyList<Set<String>>(), submitted)
-        assertEquals(listOf(true, false, false), tap(row(""""is_everyone_eligible":false,"is_user_eligible":true"""), 0))
+        assertEquals(listOf(true, false, false), tap(row(""""no_of_answers_select":1,"is_everyone_eligible":false,"is_user_eligible":true"""), 0))
     }
 
     @Test
