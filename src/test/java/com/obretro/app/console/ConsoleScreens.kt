@@ -59,8 +59,6 @@ fun tap(button: Int = DialogInterface.BUTTON_POSITIVE) = dialog().getButton(butt
 
 class Live(val console: ActivityController<SessionConsoleActivity>, val service: OTService, val session: Session, val otData: OTData) {
     val activity: SessionConsoleActivity get() = console.get()
-    val fragment get() = activity.supportFragmentManager.fragments.first { it is SessionParticipateFragment } as SessionParticipateFragment
-    val presenter get() = fragment.presenter
     fun <T : View> view(id: Int): T = activity.findViewById(id)
     fun text(id: Int) = view<TextView>(id).text.toString()
     fun click(id: Int) = view<View>(id).performClick().also { idle() }
@@ -91,7 +89,7 @@ fun joinLive(email: String = ANA, id: String = "s1", role: KudoRole = KudoRole.P
     val otData = sessions.fetchOpenTokData(id, uid, role.raw, false).blockingGet()
     val live = console(Intent(app, SessionConsoleActivity::class.java).putExtra("OT_data", otData).putExtra("session", session)
         .putExtra("sessionType", SessionType.Normal).putExtra("user_role", role), session, otData)
-    waitFor { service(live).isConnected }
+    waitFor { live.service.isConnected }
     waitFor { roster(id, uid)?.isConnected == "true" }
     return live
 }
@@ -113,8 +111,6 @@ fun console(intent: Intent, session: Session, otData: OTData): Live {
     waitFor { live.activity.supportFragmentManager.fragments.any { it is SessionParticipateFragment && it.isResumed } }
     return live
 }
-
-private fun service(live: Live) = live.service
 
 /** This user's entry in the session's roster on the server. */
 fun roster(id: String, uid: String = PreferencesHelper(app).getStringValue("user_id_v1")) =

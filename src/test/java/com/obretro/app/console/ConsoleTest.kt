@@ -1,5 +1,6 @@
 package com.obretro.app.console
 
+import android.app.Notification
 import android.content.Intent
 import android.os.BatteryManager
 import android.view.View
@@ -33,6 +34,8 @@ class ConsoleTest {
     @Test
     fun leaveAsksFirstThenEndsTheSession() {
         val live = joinLive()
+        val ongoing = shadowOf(live.service).lastForegroundNotification
+        assertEquals(app.getString(R.string.label_notification_title), ongoing.extras.getString(Notification.EXTRA_TITLE))
         live.activity.onBackPressed()
         assertEquals(live.activity.getString(R.string.message_leave_confirmation), dialogText())
         tap()

@@ -95,8 +95,8 @@ class RulesTest {
     @Test
     fun viewersHaveNoSpeakingControls() {
         val live = joinLive(role = KudoRole.Viewer)
-        listOf(R.id.mic, R.id.cam, R.id.request, R.id.bottomNavContainer)
-            .forEach { println("DBG vis " + live.activity.resources.getResourceEntryName(it) + "=" + live.view<View>(it).visibility) }
+        listOf(R.id.request, R.id.point_of_order, R.id.bottomNavContainer)
+            .forEach { assertFalse(live.view<View>(it).isShown) }
         assertEquals(live.activity.getString(R.string.label_joined_count, 3), live.text(R.id.activeCount))
     }
 }

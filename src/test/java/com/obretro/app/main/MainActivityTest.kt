@@ -14,8 +14,7 @@ import com.obretro.app.screen.web.menu.WebMenuFragment
 import com.obretro.app.screen.web.view.WebViewActivity
 import com.obretro.stub.backend.BackendServer
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf

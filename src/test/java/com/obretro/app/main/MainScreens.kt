@@ -17,11 +17,9 @@ import com.obretro.app.screen.splash.SplashActivity
 import com.obretro.app.util.PreferencesHelper
 import com.obretro.stub.backend.BackendServer
 import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
+import java.net.*
 import java.util.concurrent.TimeUnit
 
 /* Helpers of the main-area tests: sign in to the backend stand-in as the login screen does, and walk the screens. */

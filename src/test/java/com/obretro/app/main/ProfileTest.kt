@@ -2,9 +2,7 @@ package com.obretro.app.main
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.content.Intent
+import android.content.*
 import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.graphics.Bitmap
@@ -21,11 +19,9 @@ import com.obretro.app.screen.profile.country.CountryListActivity
 import com.obretro.app.screen.profile.main.ProfileActivity
 import com.obretro.app.screen.profile.password.PasswordActivity
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File

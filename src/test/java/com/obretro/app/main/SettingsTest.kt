@@ -3,8 +3,7 @@ package com.obretro.app.main
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.view.View
-import android.widget.Button
-import android.widget.LinearLayout
+import android.widget.*
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import com.obretro.app.R
@@ -18,16 +17,13 @@ import com.obretro.app.screen.splash.SplashActivity
 import com.obretro.app.util.LocaleManager
 import com.obretro.stub.backend.BackendServer
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
-import org.robolectric.shadows.ShadowBiometricPrompt
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.*
 
 /** Settings, language and server, before and after sign-in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
