@@ -131,7 +131,7 @@ class JoinJobsTest {
         lobby.click(R.id.join)
         assertEquals(View.VISIBLE, lobby.findViewById<Group>(R.id.wait_group).visibility)
         assertFalse(lobby.findViewById<View>(R.id.join).isEnabled)
-        idle()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the connect's round trip
         return lobby
     }
 

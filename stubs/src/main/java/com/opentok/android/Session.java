@@ -116,7 +116,8 @@ public class Session {
         }
         open = true;
         Connection own = new Connection(StreamDirectory.source().connectionDataOf(sessionId, token));
-        post(() -> {
+        // The real service answers a connect after a network round trip, not at once.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (!open) {
                 return;
             }
@@ -149,7 +150,7 @@ public class Session {
             for (Stream s : streams) {
                 if (open && sessionListener != null) sessionListener.onStreamReceived(this, s);
             }
-        });
+        }, CONNECT_DELAY_MS);
     }
 
     public void disconnect() {
@@ -274,6 +275,8 @@ public class Session {
             }
         });
     }
+
+    private static final long CONNECT_DELAY_MS = 300;
 
     private static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
