@@ -6,6 +6,7 @@ import android.widget.VideoView
 import com.google.android.material.tabs.TabLayout
 import com.obretro.app.R
 import com.obretro.app.TestBackend
+import com.obretro.app.base.adapter.ListAdapter
 import com.obretro.app.data.model.OTData
 import com.obretro.app.data.model.Session
 import com.obretro.app.event.EventScreens.content
@@ -74,8 +75,10 @@ class EventJobsTest {
         assertEquals(View.GONE, detail.binding.details.visibility)
 
         val shown = detail.binding.event
+        val listed = (rows(content(detail)).adapter as ListAdapter<*, *>).data
         pull(detail.binding.swipeContainer)
-        TestBackend.waitFor { detail.binding.event !== shown && !detail.presenter.isLoading }
+        // isLoading is shared with fetchEvent, whose reply clears it while the sessions page may still be loading.
+        TestBackend.waitFor { detail.binding.event !== shown && (rows(content(detail)).adapter as ListAdapter<*, *>).data !== listed && !detail.presenter.isLoading }
         assertEquals(2, rows(content(detail)).adapter!!.itemCount)
     }
 

@@ -988,7 +988,7 @@ open class SessionParticipateFragment : OTFragment(), SessionParticipateContract
                 MyTimer.ColorState.ORANGE -> intArrayOf(android.R.attr.state_middle)
                 else -> intArrayOf(android.R.attr.state_last)
             }
-            timer.background.state = colors
+            timer?.background?.state = colors
         }
     }
 
