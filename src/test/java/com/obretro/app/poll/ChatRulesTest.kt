@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.google.gson.Gson
 import com.obretro.app.R
+import com.obretro.app.TestBackend
 import com.obretro.app.data.model.chat.ChatMessage
 import com.obretro.app.poll.Console.chatJson
 import com.obretro.app.poll.Console.click
@@ -65,7 +66,8 @@ class ChatRulesTest {
     fun emptyTextIsNotSentAndTheSameTextTwiceInARowIsSentOnce() {
         val console = Console.join()
         val group = chat(console, ChatFragment.TYPE_SUPPORT_GROUP, "support-group", "Technical Support")
-        Console.idle()
+        // the thread's first load (and the older page that scrolling to the bottom asks for) replace the list
+        repeat(2) { Console.idle(300); TestBackend.waitFor { !group.presenter.isLoadingMessages } }
         send(group, "   ")
         assertEquals(null, Console.snackbar(console))
         send(group, "Can you hear me?")
