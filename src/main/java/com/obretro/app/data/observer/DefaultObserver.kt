@@ -1,5 +1,6 @@
 package com.obretro.app.data.observer
 
+import com.obretro.app.base.interfaces.context
 import com.obretro.app.base.interfaces.LoadDataView
 import com.obretro.app.util.exception.ErrorMessageFactory
 import io.reactivex.SingleObserver

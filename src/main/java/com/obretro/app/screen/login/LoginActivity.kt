@@ -338,7 +338,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, BiometricCallback {
             // cleared so the prompt is not offered again.
             val hasEntry = KeystoreUtil.hasEntry(email)
             if (hasEntry) {
-                biometricManager = BiometricManager(context)
+                biometricManager = BiometricManager(getContext())
                 biometricManager?.authenticate(email, this)
             } else {
                 pref.setBiometricEnabled(false)

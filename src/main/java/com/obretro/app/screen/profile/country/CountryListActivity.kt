@@ -44,9 +44,9 @@ class CountryListActivity : BaseActivity(), CountryListContract.View,
             .inject(this)
 
         // The adapter exists before the fetch so showCountries always has a target.
-        adapter = CountryAdapter(context, selectedCountry,this)
+        adapter = CountryAdapter(getContext(), selectedCountry,this)
         recyclerView.layoutManager =
-            LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = adapter
         presenter.fetchCountries()
     }

@@ -1,5 +1,6 @@
 package com.obretro.app.screen.session.detail
 
+import com.obretro.app.base.interfaces.isActive
 import com.obretro.app.data.model.OTData
 import com.obretro.app.data.model.Recording
 import com.obretro.app.data.model.Session

@@ -1,5 +1,7 @@
 package com.obretro.app.screen.session.verify
 
+import com.obretro.app.base.interfaces.context
+import com.obretro.app.base.interfaces.isActive
 import android.util.Log
 
 import com.google.gson.Gson

@@ -1,5 +1,7 @@
 package com.obretro.app.screen.session.participate.regular
 
+import com.obretro.app.base.interfaces.context
+import com.obretro.app.base.interfaces.isActive
 import android.content.Intent
 import android.util.Log
 
