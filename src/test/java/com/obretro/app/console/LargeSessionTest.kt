@@ -9,8 +9,11 @@ import com.obretro.app.screen.session.console.SessionConsoleActivity
 import com.obretro.app.util.KudoRole
 import com.obretro.app.util.PreferencesHelper
 import com.obretro.app.util.SessionType
+import com.obretro.app.util.view.ThreeStateButton
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,5 +42,10 @@ class LargeSessionTest {
         waitFor { live.snackbar() == live.activity.getString(R.string.message_interpreter_connected, "fr") }
         assertEquals("French", live.text(R.id.currentLanguage))
         assertEquals(true, live.service.masterSessionController?.isConnected) // the floor stays
+        // the switch's config answer keeps the app's sign-in: the console's next call still goes through
+        live.click(R.id.request)
+        waitFor { live.view<ThreeStateButton>(R.id.request).stateIndex == 1 }
+        assertTrue(PreferencesHelper(app).isLoggedIn())
+        assertFalse(live.activity.isFinishing)
     }
 }

@@ -471,7 +471,7 @@ public final class BackendServer {
 
     private Object join(Req r, String kind, String role) {
         JsonObject s = byCode(r, kind), u = joiner(r, s, role);
-        return json("session", data.sessionJson(s), "user", BackendData.loginResponse(u, data.issueToken(str(u, "id"))));
+        return json("session", data.sessionJson(s), "user", BackendData.loginResponse(u, tokenFor(r, u)));
     }
 
     /** ChildSessionInfo of a large session: floor channel to publish, chosen language channel to hear. */
@@ -487,7 +487,13 @@ public final class BackendServer {
         JsonObject settings = json("subscribe", json("audio", json("meta", data.otData(base + "-" + code + lobby, s, u, role)),
                 "video", json("meta", data.otData(base + "-floor" + lobby, s, u, role))));
         if (role.equals("participant")) settings.add("publish", json("meta", data.otData(base + "-floor" + lobby, s, u, role)));
-        return json("session_info", data.sessionJson(s), "settings", settings, "user", BackendData.loginResponse(u, data.issueToken(str(u, "id"))));
+        return json("session_info", data.sessionJson(s), "settings", settings, "user", BackendData.loginResponse(u, tokenFor(r, u)));
+    }
+
+    /** A join keeps the caller's sign-in: the token the call came with when it is this user's, else a new one. */
+    private String tokenFor(Req r, JsonObject u) {
+        String token = r.in.getFirst("x-api-token");
+        return token != null && str(u, "id").equals(data.tokens.get(token)) ? token : data.issueToken(str(u, "id"));
     }
 
     /** A language matches by code or by its name in the app's form ("brazilian-portuguese"). */
