@@ -18,6 +18,7 @@ abstract class OTActivity : BaseActivity() {
     lateinit var otService : OTService
     protected var stopInitiated : Boolean = false
     private var isBound : Boolean = false
+    private var bindRequested : Boolean = false
     var otData : OTData? = null
 
     private val serviceConnection = object : ServiceConnection {
@@ -40,6 +41,7 @@ abstract class OTActivity : BaseActivity() {
         otData = intent.getParcelableExtra(ARG_OT_DATA)
 
         bindService(Intent(this@OTActivity, OTService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
+        bindRequested = true
         // Starting as well as binding keeps the service running after unbindService until it is
         // stopped.
         startService(Intent(this@OTActivity, OTService::class.java))
@@ -72,12 +74,12 @@ abstract class OTActivity : BaseActivity() {
     protected fun killOTService() {
         // stopInitiated makes endSession and unbind run at most once, even when killOTService is
         // called before onDestroy.
-        if(!stopInitiated && isBound) {
-            if(otService != null) {
-                stopInitiated = true
+        if(!stopInitiated && bindRequested) {
+            stopInitiated = true
+            if(::otService.isInitialized) {
                 otService.endSession()
-                unbindService(serviceConnection)
             }
+            unbindService(serviceConnection)
         }
     }
 
