@@ -66,14 +66,14 @@ class NetworkModule(
     @Provides
     @Named("app")
     fun provideHttpClient(): OkHttpClient {
-        // Every request and response line is routed to Logcat under one shared tag. The server
-        // client below uses the same tag.
+        // In debug builds every request and response line is routed to Logcat under one shared tag.
+        // The server client below uses the same tag.
         val interceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message ->
             Log.i("myLog-HTTP", message)
         })
-        // BODY writes full headers and bodies for every call, including request payloads and JSON
-        // responses.
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        // In debug builds BODY writes full headers and bodies for every call, including request
+        // payloads and JSON responses. Release builds log nothing.
+        interceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         // Application interceptors run in the order they are added. The logger therefore sees the
         // request before HeaderInterceptor adds its headers, so those headers do not appear in the
         // logged request.
