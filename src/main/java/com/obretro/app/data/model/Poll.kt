@@ -42,7 +42,7 @@ class Poll(
         parcel.readString() ?: ""
     ) {
         resultType = parcel.readString()
-        // Booleans travel as one byte each: 0 is false, anything else true.
+        // Most booleans travel as one byte each: 0 is false, anything else true.
         isFinished = parcel.readByte() != 0.toByte()
         isPublished = parcel.readByte() != 0.toByte()
         answerResponse = parcel.readParcelable(AnswerResponse::class.java.classLoader)
@@ -50,11 +50,11 @@ class Poll(
         eligibleUsersCount = parcel.readInt()
         participatedUsersCount = parcel.readInt()
         participated = parcel.readByte() != 0.toByte()
-        isEveryoneEligible = parcel.readByte() != 0.toByte()
+        isEveryoneEligible = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
         isEligible = parcel.readByte() != 0.toByte()
         isWeighted = parcel.readByte() != 0.toByte()
-        showPercentage = parcel.readByte() != 0.toByte()
-        timerDuration = parcel.readInt()
+        showPercentage = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        timerDuration = parcel.readValue(Int::class.java.classLoader) as Int?
     }
 
     /**
@@ -94,14 +94,14 @@ class Poll(
         parcel.writeInt(eligibleUsersCount ?: 0)
         parcel.writeInt(participatedUsersCount)
         parcel.writeByte(if (participated) 1 else 0)
-        // Nullable flags are flattened to a byte, so null comes back false. A null showPercentage
-        // therefore comes back false.
-        parcel.writeByte(if (isEveryoneEligible == true) 1 else 0)
+        // isEligible and isWeighted are flattened to a byte, so null comes back false.
+        // isEveryoneEligible and showPercentage keep null.
+        parcel.writeValue(isEveryoneEligible)
         parcel.writeByte(if (isEligible == true) 1 else 0)
         parcel.writeByte(if (isWeighted == true) 1 else 0)
-        parcel.writeByte(if (showPercentage == true) 1 else 0)
-        // A null timer is written as 0, so hasPredefinedTimer returns true after unparcelling.
-        parcel.writeInt(timerDuration ?: 0)
+        parcel.writeValue(showPercentage)
+        // A null timer stays null, so hasPredefinedTimer stays false after unparcelling.
+        parcel.writeValue(timerDuration)
     }
 
     override fun describeContents(): Int = 0
