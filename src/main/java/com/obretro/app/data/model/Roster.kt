@@ -101,6 +101,8 @@ class Roster(@SerializedName("session_id") val sessionId: String) : Parcelable {
         audioStat = parcel.readString()
         videoStat = parcel.readString()
         guid = parcel.readString()
+        // The error code is written a second time at the end; consume that copy.
+        parcel.readString()
     }
 
     /**
