@@ -21,7 +21,7 @@ abstract class PaginatedResponseObserver<T, V: LoadDataView>(view: V)
             val itemsPerPage = headers["Per-Page"]!!.toInt()
             val page = headers["Current-Page"]!!.toInt()
             // Rounds up. With Total 45 and Per-Page 20, this gives ceil(2.25) = 3 pages.
-            Pair(page, Math.ceil(itemsTotal.toDouble() / itemsPerPage).toInt())
+            Pair(page, Math.ceil(itemsTotal.toDouble() / itemsPerPage).toInt().coerceAtLeast(1))
         } catch (e: Exception) {
             // A missing or non-numeric header gives (1, 1), so the response counts as a single
             // last page.
