@@ -35,7 +35,7 @@ public class EventDetailBindingImpl extends EventDetailBinding {
         sViewsWithIds.put(R.id.textView3, 11);
         sViewsWithIds.put(R.id.divider3, 12);
         sViewsWithIds.put(R.id.details, 13);
-        sViewsWithIds.put(R.id.sessions, 14);
+        sViewsWithIds.put(R.id.textView2, 14);
         sViewsWithIds.put(R.id.recyclerView, 15);
     }
     @NonNull
