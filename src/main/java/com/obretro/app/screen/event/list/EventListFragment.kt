@@ -89,9 +89,9 @@ class EventListFragment: BaseFragment(), EventListContract.View, SwipeRefreshLay
         requireView().findViewById<EmptyStateRecyclerView>(R.id.recyclerView).emptyView?.findViewById<TextView>(R.id.info)?.visibility = if (eventType == TYPE_UPCOMING) View.VISIBLE else View.GONE
         requireView().findViewById<EmptyStateRecyclerView>(R.id.recyclerView).addItemDecoration(DefaultItemDecoration(resources.getDimensionPixelOffset(R.dimen.spacing_default)))
 
-        // Restored without alreadyLoaded: nothing is injected or fetched. View rebuilt on the same
-        // instance: the held events are shown. First creation: inject, then fetch.
-        if (savedInstanceState != null || alreadyLoaded) {
+        // View rebuilt on the same instance: the held events are shown. First creation, or
+        // restored on a new instance: inject, then fetch.
+        if (alreadyLoaded) {
             if (alreadyLoaded) {
                 presenter.events?.let { adapter.setCollection(it)  }
             }
