@@ -36,7 +36,7 @@ class PreLoginPresenter @Inject constructor(private val repository: ServerReposi
                         UrlHelper.setAppServers(servers)
                         // Only when no server id is saved yet does the first listed server become
                         // the default. A saved choice is never overwritten.
-                        if (!pref.hasKey("app_server_id_v2")) {
+                        if (!pref.hasKey("app_server_id_v2") && servers.isNotEmpty()) {
                             pref.setStringValue("app_server_id_v2", UrlHelper.getAppServers()[0].id)
                             pref.setStringValue("app_server_name_v2", UrlHelper.getAppServers()[0].name)
                         }
