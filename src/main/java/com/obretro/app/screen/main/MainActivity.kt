@@ -218,10 +218,12 @@ class MainActivity : BaseActivity(), NavContract.View,
 
             val imageUrl = pref.getStringValue("user_image_v1")
 
-            // The letter is only hidden here, so a loaded image covers the placeholder without
-            // text on top.
+            // The letter is hidden when there is an image, so a loaded image covers the
+            // placeholder without text on top, and shown again otherwise.
             if (imageUrl.trim().isNotEmpty()) {
                 alphabet.visibility  = View.GONE
+            } else {
+                alphabet.visibility = View.VISIBLE
             }
 
             hView.findViewById<TextView>(R.id.name).text = name
