@@ -172,6 +172,13 @@ class ChatFragment : OTFragment(), ChatContract.View {
         hideSoftInput()
     }
 
+    override fun onDestroyView() {
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(
+            keyboardLayoutListener
+        )
+        super.onDestroyView()
+    }
+
     override fun showLoader(show: Boolean) {
         requireView().findViewById<ProgressBar>(R.id.progress).visibility =
             if (show) View.VISIBLE else View.GONE
