@@ -105,6 +105,8 @@ class PollListAdapter(
          * bind.
          */
         fun init(position: Int, poll: Poll?) {
+            binding.acceptedView.animate().cancel()
+            binding.acceptedView.visibility = View.GONE
             selectedSet.clear()
             selectedIndex = -1
             binding.poll = poll
@@ -129,6 +131,7 @@ class PollListAdapter(
                 // marked as voted.
                 if (submittedIds.contains(id)) {
                     binding.acceptedView.visibility = View.VISIBLE
+                    binding.acceptedView.alpha = 1f
                     binding.acceptedView.animate()
                         .alpha(0.0f)
                         .setStartDelay(1500)
@@ -163,6 +166,8 @@ class PollListAdapter(
                 } else {
                     binding.submit.isEnabled = true
                     binding.root.alpha = 1f
+                    binding.dropIcon.visibility = View.VISIBLE
+                    binding.dropIcon.isActivated = false
                     loadOptions(this)
                 }
             }
