@@ -182,7 +182,7 @@ class PollListFragment : OTFragment(), PollListContract.View, SwipeRefreshLayout
       // thread even when the presenter calls from elsewhere.
       post {
         // Executes on the main thread
-        swipeContainer.isRefreshing = show
+        isRefreshing = show
       }
     }
     adapter.showLazyLoader(show)
