@@ -107,9 +107,14 @@ class PollScreenFragment : OTFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The flag is set on every resume but cleared only in onDestroy, so it stays true while
-        // the screen is paused or stopped.
+        // The flag is set on every resume and cleared on pause, so it is true only while the
+        // screen is in the foreground.
         otService.viewingPoll = true
+    }
+
+    override fun onPause() {
+        otService.viewingPoll = false
+        super.onPause()
     }
 
     override fun onDestroy() {
