@@ -189,7 +189,7 @@ class ProfileActivity : BaseActivity(), ProfileContract.View {
             if (selectedImagePath != null) {
                 try {
                     val file = File(selectedImagePath!!.replace("file://", ""))
-                    val bitmap = BitmapFactory.decodeStream(FileInputStream(file))
+                    val bitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
                     val encodedImg = encodeImage(bitmap)
                     info.imageData = ImageData()
                     info.imageData!!.file = encodedImg
@@ -241,9 +241,9 @@ class ProfileActivity : BaseActivity(), ProfileContract.View {
                     val file = File(dir, "${System.currentTimeMillis()}.jpg")
                     try {
                         file.createNewFile()
-                        val fos = FileOutputStream(file)
-                        fos.write(bytes.toByteArray())
-                        fos.close()
+                        FileOutputStream(file).use { fos ->
+                            fos.write(bytes.toByteArray())
+                        }
                         selectedImagePath = "file://" + file.absolutePath
                     } catch (e: FileNotFoundException) {
                         FirebaseCrashlytics.getInstance().recordException(e)
@@ -259,10 +259,13 @@ class ProfileActivity : BaseActivity(), ProfileContract.View {
                     val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
                     val cursor: Cursor? = contentResolver
                         .query(picturePath, filePathColumn, null, null, null)
-                    cursor?.apply {
-                        moveToFirst()
-                        selectedImagePath = "file://" + getString(getColumnIndex(filePathColumn[0]))
-                        close()
+                    cursor?.use {
+                        if (it.moveToFirst()) {
+                            val columnIndex = it.getColumnIndex(filePathColumn[0])
+                            if (columnIndex >= 0) {
+                                selectedImagePath = "file://" + it.getString(columnIndex)
+                            }
+                        }
                     }
                 }
             }
@@ -304,6 +307,9 @@ class ProfileActivity : BaseActivity(), ProfileContract.View {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isEmpty()) {
+            return
+        }
         // 932: storage and camera, 239: storage only
         if (requestCode == REQ_CODE_PERMISSIONS
             && (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED)
