@@ -251,6 +251,7 @@ class SessionConsoleActivity : OTActivity(), NotificationDelegate, SessionConsol
 
     override fun onDestroy() {
         super.onDestroy()
+        batteryTimer?.cancel()
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(ejectListener)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(nameChangeListener)
@@ -627,10 +628,12 @@ class SessionConsoleActivity : OTActivity(), NotificationDelegate, SessionConsol
 
     var warningShown = false
 
+    private var batteryTimer: CountDownTimer? = null
+
     private fun readBatteryLevel() {
         // Ticks every 20 s for one hour (180 ticks), then onFinish starts a new timer, so polling
         // continues for as long as the timer chain runs.
-        object: CountDownTimer(1000 * 60 * 60, 1000 * 20) {
+        batteryTimer = object: CountDownTimer(1000 * 60 * 60, 1000 * 20) {
             override fun onTick(p0: Long) {
                 val intentFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
                 // Passing a null receiver only reads the sticky battery broadcast; nothing stays
