@@ -128,6 +128,12 @@ class LargeSessionDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshL
     }
   }
 
+  override fun onDestroy() {
+    timer?.cancel()
+    timer = null
+    super.onDestroy()
+  }
+
   private fun onJoinAction() {
     name = nameInput.text.toString().trim()
     email = emailInput.text.toString().trim()
