@@ -95,6 +95,7 @@ class LobbyActivity : BaseActivity(), LobbyContract.View, OTServiceDelegate, Lob
                 findViewById<Button>(R.id.join).isEnabled = false
                 findViewById<Group>(R.id.wait_group).visibility = View.VISIBLE
 
+                lobbyService?.destroySession()
                 lobbyService = LobbyOTService(this).also {
                     it.otServiceDelegate = this
                     it.lobbyRequestDelegate = this
