@@ -150,9 +150,8 @@ open class SessionParticipateFragment : OTFragment(), SessionParticipateContract
         isActive = true
 
         // Injection, presenter wiring and the language list run once. They are skipped when the
-        // fragment is restored from saved state or the view is recreated, while the listeners
-        // below are attached on every call.
-        if (savedInstanceState == null && !alreadyLoaded) {
+        // view is recreated, while the listeners below are attached on every call.
+        if (!alreadyLoaded) {
             alreadyLoaded = true
 
             this.createDaggerComponent()
@@ -945,7 +944,7 @@ open class SessionParticipateFragment : OTFragment(), SessionParticipateContract
             cam.visibility = if (!session.isVoteOnlySession() && !isViewer()) View.VISIBLE else View.INVISIBLE
         }
         hideViewsForViewer()
-        timer.visibility = if (!presenter.timerIsVisible) View.GONE else View.VISIBLE
+        timer.visibility = if (!this::presenter.isInitialized || !presenter.timerIsVisible) View.GONE else View.VISIBLE
 
     }
 
