@@ -306,7 +306,19 @@ class SessionParticipatePresenter @Inject constructor(private val sessionReposit
                         }
                     }
 
-                    override fun onError(code: Int, errorMsg: String) {}
+                    override fun onError(code: Int, errorMsg: String) {
+                        // Without a VIP status the user stays non-VIP, but the roster entry is still sent.
+                        val roster = Roster(session.id)
+                        roster.isConnected(true)
+                        roster.sessionName = session.title
+                        roster.userName = pref.getStringValue("user_name_v1")
+                        roster.currentChannel = "floor"
+                        roster.connectedAt = DateTimeUtil.getDateString(Date())
+                        roster.userRole = if (isVip) "participant|Vip" else if (isViewer) "viewer" else "participant"
+                        roster.streamName = pref.getStringValue("first_name_v1") + "|" + pref.getStringValue("last_name_v1") + "|" +
+                                "participant" + "|" + userId
+                        updateRoster(roster)
+                    }
                 })
     }
 
