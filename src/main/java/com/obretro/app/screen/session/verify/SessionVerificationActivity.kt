@@ -184,7 +184,7 @@ class SessionVerificationActivity : BaseActivity(), SessionVerificationContract.
                     return
                 // App-scheme links carry the hash as the first path segment and never set
                 // languageParam. Other links use the second segment plus the "lang" query.
-                if (data.scheme == getString(R.string.APP_SCHEME)) {
+                if (data.scheme == getString(R.string.APP_SCHEME) && data.pathSegments.isNotEmpty()) {
                     sessionHash = data.pathSegments[0]
                     val pair = getSessionTypeAndRole(sessionHash)
                     sessionType = pair.first
@@ -255,7 +255,7 @@ class SessionVerificationActivity : BaseActivity(), SessionVerificationContract.
                     // Characters 2 and 3 of the hash are compared with the stored server id, e.g.
                     // "2207ab" gives "07". A mismatch or a set PaaS server logs the current user
                     // out.
-                    if (pref.getServerId() != sessionHash.substring(2, 4) || UrlHelper.paasServer != null) {
+                    if (pref.getServerId() != sessionHash.take(4).drop(2) || UrlHelper.paasServer != null) {
                         logOutCurrentUser(false, false, false, false)
                     }
                 }
