@@ -138,7 +138,9 @@ class SessionVerificationPresenter @Inject constructor(
 
                     }
 
-                    override fun onError(code: Int, errorMessage: String) {}
+                    override fun onError(code: Int, errorMessage: String) {
+                        view.onSessionVerification(false, null, errorMessage, false)
+                    }
 
                 })
     }
