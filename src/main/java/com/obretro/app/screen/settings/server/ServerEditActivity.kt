@@ -69,9 +69,9 @@ class ServerEditActivity : BaseActivity(), ServerContract.View, View.OnClickList
     override fun onServerChanged(serverId: String, serverInfo: ServerInfo?, isUpdated: Boolean) {
         if(isUpdated){
             pref.setServerId(serverId)
-            // selectedServer was set in updateServer before the request, so this saves the chosen
-            // server's name.
-            pref.setStringValue("app_server_name_v2", selectedServer?.name)
+            // The name is looked up by the saved id, so it matches the chosen server even after a
+            // redraw.
+            pref.setStringValue("app_server_name_v2", UrlHelper.getAppServers().firstOrNull { it.id == serverId }?.name ?: selectedServer?.name)
             // Both URLs are saved only when baseUrl is present; otherwise the previous URLs stay.
             if (serverInfo!=null && serverInfo.baseUrl!=null) {
                 pref.setBaseUrl(serverInfo.baseUrl!!)
