@@ -29,6 +29,7 @@ class SplashActivity : BaseActivity() {
     var updateDialog: AlertDialog? = null
     var navigationDone = false
     var inBackground = false
+    var fetchDone = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,6 +49,7 @@ class SplashActivity : BaseActivity() {
             if (task.isSuccessful) {
                 remoteConfig.activate()
             }
+            fetchDone = true
             checkAppState()
         }
     }
@@ -55,9 +57,9 @@ class SplashActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         inBackground = false
-        // This also runs before the fetch completes. navigationDone keeps navigateToApp from
+        // This runs only after the fetch has completed. navigationDone keeps navigateToApp from
         // acting twice.
-        checkAppState()
+        if (fetchDone) checkAppState()
     }
 
     override fun onPause() {
@@ -110,6 +112,7 @@ class SplashActivity : BaseActivity() {
             }
         }
 
+        updateDialog?.takeIf { it.isShowing }?.dismiss()
         updateDialog = builder
             .setMessage(getString(R.string.message_new_version_available, versionName))
             .setCancelable(false)
