@@ -24,8 +24,10 @@ class VideoPlayerActivity : AppCompatActivity() {
         // The caller must put a Recording Parcelable under ARG_RECORDING.
         recording = intent.getParcelableExtra(ARG_RECORDING)
 
-        if (recording == null)
+        if (recording?.url == null) {
             finish()
+            return
+        }
 
         findViewById<ImageView>(R.id.close).setOnClickListener(View.OnClickListener {
             finish()
