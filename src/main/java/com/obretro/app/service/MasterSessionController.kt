@@ -827,6 +827,7 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
         } else {
             val stream = subscriber.stream
             if (stream.streamVideoType == Stream.StreamVideoType.StreamVideoTypeScreen) {
+                presentationSubscriber = subscriber as? Subscriber
 
                 parent.requestViewUpdate()
             }
