@@ -927,12 +927,18 @@ class OTService : Service(), Session.SessionListener,
                 }
             } else if (type == Signal.UPDATE_TIMER.type) {
                 signalData?.let {
-                    // Timer updates are applied from any sender, with no role check.
-                    val timerData = gson.fromJson(
-                        signalData,
-                        TimerData::class.java
-                    )
-                    updateTimer(timerData)
+                    // Timer updates are applied only from senders allowed to control the session.
+                    if (canSenderControlSession(connection)) {
+                        try {
+                            val timerData = gson.fromJson(
+                                signalData,
+                                TimerData::class.java
+                            )
+                            updateTimer(timerData)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
                 }
             } else if (type == Signal.SWITCH_TO_LANGUAGE.type) {
                 signalData?.let {
@@ -1005,7 +1011,7 @@ class OTService : Service(), Session.SessionListener,
             Log.d("myLog_audio", "(${interpreterSubscriber == null})")
             Log.d("myLog_video", "(${subscriberKit.stream.hasVideo()})")
             participantSubscribers[subscriberKit.stream.streamId] = subscriberKit
-            subscriberKit.subscribeToAudio = interpreterSubscriber == null && hasAudioFocus
+            subscriberKit.subscribeToAudio = checkFloorAudioForInterpreterChannel() && hasAudioFocus
             subscriberKit.setVideoListener(OTVideoListener(this))
             subscriberVideoChanged(subscriberKit, subscriberKit.stream.hasVideo())
             // Makes the participant who is currently heard the active view
@@ -1315,7 +1321,7 @@ class OTService : Service(), Session.SessionListener,
         userSelectedLanguage = code
         if (interpreterStreams.containsKey(code)) {
             if (interpreterSubscriber != null) {
-                if (interpreterSubscriber?.stream!!.name != code) {
+                if (getStreamCode(interpreterSubscriber?.stream!!) != code) {
                     session?.unsubscribe(interpreterSubscriber)
                     handleDisconnection(
                         interpreterSubscriber?.stream!!,
@@ -1323,7 +1329,7 @@ class OTService : Service(), Session.SessionListener,
                     )
                 }
             } else if (signInterpreterSubscriber != null) {
-                if (signInterpreterSubscriber?.stream!!.name != code) {
+                if (getStreamCode(signInterpreterSubscriber?.stream!!) != code) {
                     session?.unsubscribe(signInterpreterSubscriber)
                     handleDisconnection(
                         signInterpreterSubscriber?.stream!!,
@@ -1335,7 +1341,7 @@ class OTService : Service(), Session.SessionListener,
             }
         } else if (signInterpreterStreams.containsKey(code)) {
             if (signInterpreterSubscriber != null) {
-                if (signInterpreterSubscriber?.stream!!.name != code) {
+                if (getStreamCode(signInterpreterSubscriber?.stream!!) != code) {
                     session?.unsubscribe(signInterpreterSubscriber)
                     handleDisconnection(
                         signInterpreterSubscriber?.stream!!,
@@ -1343,7 +1349,7 @@ class OTService : Service(), Session.SessionListener,
                     )
                 }
             } else if (interpreterSubscriber != null) {
-                if (interpreterSubscriber?.stream!!.name != code) {
+                if (getStreamCode(interpreterSubscriber?.stream!!) != code) {
                     session?.unsubscribe(interpreterSubscriber)
                     handleDisconnection(
                         interpreterSubscriber?.stream!!,
