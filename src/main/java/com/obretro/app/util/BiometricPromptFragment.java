@@ -34,9 +34,13 @@ public abstract class BiometricPromptFragment extends Fragment
   {
     Context context = Y();
     o_2 biometric = new o_2(new o_2.c(context));
-    // When this check is nonzero, no prompt appears and neither callback fires.
+    // When this check is nonzero, no prompt appears and onAuthError fires.
     final boolean isAllowed = biometric.a(15) == 0;
-    if(!isAllowed) return;
+    if(!isAllowed)
+    {
+      onAuthError();
+      return;
+    }
 
     BiometricPrompt prompt = new BiometricPrompt(this, new BiometricPrompt.a_2()
     {
