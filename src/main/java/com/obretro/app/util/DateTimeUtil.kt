@@ -10,7 +10,7 @@ object DateTimeUtil {
 
     fun getDateString(date: Date): String {
         val iso8601Format = SimpleDateFormat(
-            "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+            "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US
         )
         // The pattern writes 'Z' as a literal, so the zone must be GMT for that suffix to be true.
         iso8601Format.timeZone = TimeZone.getTimeZone("GMT")
@@ -98,10 +98,10 @@ object DateTimeUtil {
         try {
             if(s.isNotEmpty() && e.isNotEmpty()){
                 // The third token is the year under the default format; for the same year the
-                // start keeps its first six characters, giving "05 Mar - 07 Mar 2021". Any
-                // exception here falls through to "--".
+                // start drops its year, giving "05 Mar - 07 Mar 2021". Any exception here falls
+                // through to "--".
                 if(s.split(" ")[2] == e.split(" ")[2]){
-                    s = s.substring(0, 6)
+                    s = s.substring(0, s.lastIndexOf(" "))
                 }
                 return "$s - $e"
             }
