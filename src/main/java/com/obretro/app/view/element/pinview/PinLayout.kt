@@ -81,7 +81,7 @@ class PinLayout(context: Context, attr: AttributeSet) : LinearLayout(context, at
             if (x == pinLength - 1) {
                 pinItem.setImeActionLabel(context.getString(R.string.label_join), EditorInfo.IME_ACTION_DONE)
                 pinItem.imeOptions = EditorInfo.IME_ACTION_DONE
-                pinItem.setOnEditorActionListener(PinEditorActionListener(pinItem, INITIAL_INDEX, this))
+                pinItem.setOnEditorActionListener(PinEditorActionListener(pinItem, x, this))
             } else {
                 pinItem.imeOptions = EditorInfo.IME_ACTION_NEXT
             }
