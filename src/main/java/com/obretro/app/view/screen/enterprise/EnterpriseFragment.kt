@@ -16,6 +16,8 @@ class EnterpriseFragment : Fragment() {
 
     private var binding: FragmentEnterpriseBinding? = null
 
+    private var handledServerInfo: ServerInfo? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -62,6 +64,8 @@ class EnterpriseFragment : Fragment() {
     }
 
     private fun onServerInfoObserve(info: ServerInfo) {
+        if (info === handledServerInfo) return
+        handledServerInfo = info
         // Throws if the server address is null. A configured server goes to sign-in; otherwise it
         // goes to email verification.
         val direction = if (info.isConfigured) EnterpriseFragmentDirections.actionEnterpriseToSignIn(info.serverAddress!!)
