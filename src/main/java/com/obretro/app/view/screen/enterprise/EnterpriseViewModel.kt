@@ -24,7 +24,7 @@ class EnterpriseViewModel(private val userManager: UserManager) : BaseViewModel(
             // Registered so the subscription is disposed together with the view model.
             addDisposable {
                 userManager.getServerInfo(serverAddress.value!!)
-                    .subscribe { serverInfo.value = it }
+                    .subscribe({ serverInfo.value = it }, { errorMessage.value = Event(it.message ?: it.toString()) })
             }
         }
     }
