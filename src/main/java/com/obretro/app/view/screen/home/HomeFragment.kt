@@ -31,6 +31,7 @@ class HomeFragment : Fragment() {
 	 * view hierarchy alive.
 	 */
 	private var binding: FragmentHomeBinding? = null
+	private var removeDestinationListener: (() -> Unit)? = null
 	private val viewModel by viewModel<HomeViewModel>()
 
 	override fun onCreateView(
@@ -43,6 +44,8 @@ class HomeFragment : Fragment() {
 	}
 
 	override fun onDestroyView() {
+		removeDestinationListener?.invoke()
+		removeDestinationListener = null
 		binding = null
 		super.onDestroyView()
 	}
@@ -51,16 +54,18 @@ class HomeFragment : Fragment() {
 		// Inflate navigation header view.
 		val headerBinding = HomeNavHeaderBinding.inflate(layoutInflater).apply {
 			viewModel = this@HomeFragment.viewModel
-			lifecycleOwner = this@HomeFragment
+			lifecycleOwner = viewLifecycleOwner
 		}
 
 		// Navigation drawer
 		val nestedNavHost = childFragmentManager.findFragmentById(R.id.home_container) as NavHostFragment
 		val navController = nestedNavHost.navController
 		// Select menu item on destination changed
-		navController.addOnDestinationChangedListener { controller, destination, _ ->
+		val destinationListener = NavController.OnDestinationChangedListener { controller, destination, _ ->
 			binding?.navView?.setCheckedItem(destination.takeIf { destination.isMenu() }?.id ?: initialTab)
 		}
+		navController.addOnDestinationChangedListener(destinationListener)
+		removeDestinationListener = { navController.removeOnDestinationChangedListener(destinationListener) }
 		// Safe to unwrap here: onCreateView has just set it, and it is only cleared in
 		// onDestroyView.
 		val binding = binding!!
