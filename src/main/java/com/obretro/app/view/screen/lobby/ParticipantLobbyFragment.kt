@@ -54,7 +54,7 @@ class ParticipantLobbyFragment : LobbyFragment() {
         val kudoSessionViewModel = lobbyViewModel
         // Hosts, which include vote-only participants (see isHost), skip the permission prompt
         // entirely.
-        if(!isHost){
+        if(!isHost()){
             // Prompts only when neither camera nor microphone is granted. If either one is already
             // granted, nothing is requested here.
             if(ContextCompat.checkSelfPermission(
@@ -93,12 +93,12 @@ class ParticipantLobbyFragment : LobbyFragment() {
 
     override val meetingCredential get() = args.meetingCredential
 
-    override val isLobbyCredential get() = args.isLobbyCredential
+    override fun isLobbyCredential() = args.isLobbyCredential
 
     /**
      * A vote-only setting counts as host even when the participant is not flagged as host.
      */
-    override val isHost get() = args.meetingCredential.onlineParticipantSetting.voteOnly || args.participant.isHost
+    override fun isHost() = args.meetingCredential.onlineParticipantSetting.voteOnly || args.participant.isHost
 
     override fun onSessionStarted() {
         // If a use case is still bound to the provider, the camera is marked ready. If there is no
