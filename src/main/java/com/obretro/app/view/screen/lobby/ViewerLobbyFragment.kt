@@ -38,7 +38,7 @@ class ViewerLobbyFragment : LobbyFragment() {
 
     override val meetingCredential get() = args.meetingCredential
 
-    override val isLobbyCredential get() = args.isLobbyCredential
+    override fun isLobbyCredential() = args.isLobbyCredential
 
     /**
      * Copies the credential with every participant feature turned off. Only enableVideo is carried
@@ -60,7 +60,7 @@ class ViewerLobbyFragment : LobbyFragment() {
     /**
      * Always true for viewers, whatever the credential contains.
      */
-    override val isHost: Boolean get() = true
+    override fun isHost(): Boolean = true
 
     companion object {
         const val defaultFlag = 0
