@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -178,10 +179,10 @@ class LoginFragment : BiometricPromptFragment(), MyDialogFragment.DialogListener
             }
             else builder3.append(textView)
 
-            it.labelTermsPrivacy.text = builder3
-            // ClickableSpans are cleared right away when the view is not attached. Otherwise they
-            // are cleared on detach through the listener.
-            if(!ViewCompat.isAttachedToWindow(it.labelTermsPrivacy)) {
+            it.labelTermsPrivacy.setText(builder3, TextView.BufferType.SPANNABLE)
+            // ClickableSpans are cleared right away only when the view is not attached and the
+            // fragment is no longer added. Otherwise they are cleared on detach through the listener.
+            if(!ViewCompat.isAttachedToWindow(it.labelTermsPrivacy) && !isAdded) {
                 // Clear Spans
                 it.labelTermsPrivacy.text.run {
                     // Spans are removed only when the text is a SpannableString; other text types
