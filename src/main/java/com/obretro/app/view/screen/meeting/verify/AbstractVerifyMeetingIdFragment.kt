@@ -33,7 +33,7 @@ abstract class AbstractVerifyMeetingIdFragment : Fragment() {
         if (savedInstanceState == null) {
             arguments?.getString("meetingId")?.let { meetingId ->
                 if (meetingId.isNotBlank()) {
-                    viewModel.meetingId.postValue(meetingId)
+                    viewModel.meetingId.value = meetingId
                     viewModel.verifyMeetingId()
                 }
             }
@@ -63,7 +63,7 @@ abstract class AbstractVerifyMeetingIdFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.apply {
-            toolbar.setVisible(!showsBackButton())
+            toolbar.setVisible(showsBackButton())
             if (showsBackButton()) {
                 toolbar.setNavigationOnClickListener {
                     activity?.onBackPressed()
