@@ -232,10 +232,10 @@ class MeetingRepositoryImpl(private val meetingSetting: MeetingSetting, private 
             it.getData().map {
                 KudoSession.Request(
                     id = it.getId(),
-                    raisedHand = it.getRoleId(),
-                    roleId = it.getUserName(),
+                    raisedHand = it.type,
+                    roleId = it.getRoleId(),
                     dateTime = Date(dateTimeHelperInterface.parseToMillis(it.time)),
-                    userName = it.type,
+                    userName = it.getUserName(),
                     requestTime = it.time.toString()
                 )
             }
