@@ -95,6 +95,11 @@ class ProfilePhotoFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     companion object {
         const val NO_FLAGS: Int = 0
     }
