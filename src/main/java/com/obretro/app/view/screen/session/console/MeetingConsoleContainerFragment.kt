@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.NavHostController
@@ -44,6 +45,8 @@ class MeetingConsoleContainerFragment : Fragment() {
 
     var binding: FragmentMeetingConsoleContainerBinding? = null
 
+    private var permissionObserverOwner: LifecycleOwner? = null
+
     /**
      * Passed to every notification as its turn-off handler, which sets isUpdateAvailable to false.
      */
@@ -67,6 +70,7 @@ class MeetingConsoleContainerFragment : Fragment() {
      */
     override fun onDestroyView() {
         binding = null
+        permissionObserverOwner = null
         super.onDestroyView()
     }
 
@@ -82,12 +86,15 @@ class MeetingConsoleContainerFragment : Fragment() {
         super.onResume()
         // The permission notification's action posts an update event and then returns to session
         // detail.
-        meetingConsoleViewModel.permissionEvent.observe(viewLifecycleOwner, Observer { notification ->
-            if (notification != null) showNotification(
-                notification.title, notification.message, notification.icon,
-                onAction = MeetingConsoleResumeAction(this)
-            )
-        })
+        if (permissionObserverOwner !== viewLifecycleOwner) {
+            permissionObserverOwner = viewLifecycleOwner
+            meetingConsoleViewModel.permissionEvent.observe(viewLifecycleOwner, Observer { notification ->
+                if (notification != null) showNotification(
+                    notification.title, notification.message, notification.icon,
+                    onAction = MeetingConsoleResumeAction(this)
+                )
+            })
+        }
         meetingConsoleViewModel.sessionController.resume()
     }
 
