@@ -1,9 +1,11 @@
 package com.obretro.app.view.screen.session.console
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
@@ -61,7 +63,8 @@ class NameChangeDialogFragment : DialogFragment() {
             messageId?.let { binding?.root?.showToast(getString(it)) }
         })
         viewModel.successEvent.observe(viewLifecycleOwner, Observer {
-            binding?.root?.showKeyboard()
+            val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            imm?.hideSoftInputFromWindow(binding?.root?.windowToken, 0)
         })
         viewModel.dismissEvent.observe(viewLifecycleOwner, Observer {
             dismiss()
