@@ -1,7 +1,8 @@
 package com.obretro.app.view.screen.session.console
 
 import credential.GetSessionCredential
-import io.reactivex.rxjava3.internal.functions.Functions
+import android.util.Log
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import kotlin.jvm.internal.Lambda
 import subscribers.SessionCredentialConsumer
@@ -22,7 +23,7 @@ class NameChangeDialogSessionCredential1(
             )
         )
         val onNext = SessionCredentialConsumer(viewModel, sessionId)
-        val onError = Functions.ON_ERROR_MISSING
+        val onError = Consumer<Throwable> { e -> Log.w("NameChangeDialog", "Session credential request failed", e) }
         val subscribe = LambdaObserver(onNext, onError)
         source.subscribe(subscribe)
         // The returned LambdaObserver is a Disposable, so the caller can cancel the pending
