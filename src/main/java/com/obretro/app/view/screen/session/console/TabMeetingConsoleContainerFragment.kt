@@ -69,17 +69,18 @@ class TabMeetingConsoleContainerFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        meetingConsoleViewModel.sessionStartedEvent.observe(viewLifecycleOwner) { success ->
-            if (!success) {
-                ResumeAction(this).invoke()
-            }
-        }
         meetingConsoleViewModel.sessionController.resume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The tab group stays hidden until meetingFeatureLive reports gallery view.
         binding!!.radioGroup.isVisible = false
+
+        meetingConsoleViewModel.sessionStartedEvent.observe(viewLifecycleOwner) { success ->
+            if (!success) {
+                ResumeAction(this).invoke()
+            }
+        }
 
         val navHostFragment = childFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment?
 
@@ -273,7 +274,7 @@ class TabMeetingConsoleContainerFragment : Fragment() {
             .run {
                 // The check is `!= false`, so a null state, before any value is posted, still
                 // shows the notification. Only an explicit false suppresses it.
-                if (activityViewModel.updateAvailableState.value != false) {
+                if (activityViewModel.notificationsEnabled.value != false) {
                     binding!!.notificationView.show(
                         title, description, iconRes,
                         badgeRes, closeIcon, closeIconColor,
