@@ -75,7 +75,7 @@ abstract class AbstractDocumentsFragment : Fragment() {
         }
         documentAdapter.loadMoreListener = object : EndlessRecyclerAdapter.LoadMoreListener {
             override fun onLoadMore() {
-                meetingConsoleViewModel.loadDocumentsInitial()
+                meetingConsoleViewModel.loadMoreDocuments()
             }
         }
         // Safe to force here because onViewCreated runs after onCreateView has set the binding.
