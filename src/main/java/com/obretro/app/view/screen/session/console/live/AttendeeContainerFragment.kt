@@ -66,6 +66,7 @@ class AttendeeContainerFragment : Fragment() {
                 binding.toolbar.title = it.title
             }
         })
+        binding.pager.adapter = ParticipantPagerAdapter(this, false)
         // Any checked id other than labelParticipant selects page DEFAULT_INDEX + 1.
         binding.tab.setOnCheckedChangeListener { radioGroup, i ->
             if (i == R.id.labelParticipant) binding.pager.setCurrentItem(DEFAULT_INDEX, false)
