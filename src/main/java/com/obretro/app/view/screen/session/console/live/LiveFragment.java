@@ -44,6 +44,9 @@ public final class LiveFragment extends AbstractLiveFragment {
     public final void onDestroyView() {
         Activity activity = getActivity();
         if (activity != null) {
+            // The view is already detached here, so the listener is removed from the window's
+            // observer, where it went on attach.
+            activity.getWindow().getDecorView().getViewTreeObserver().removeOnWindowFocusChangeListener(windowFocusListener);
             // Resets the activity to portrait as this view goes away. The activity may already be
             // null once detached.
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
