@@ -46,6 +46,7 @@ class MessageContainerFragment : Fragment() {
         if (messageDetailNavController != null) {
             meetingConsoleViewModel.chatState.isTwoPane = true
         } else {
+            meetingConsoleViewModel.chatState.isTwoPane = false
             indexNavController.b(MessageIndexDestinationListener(this))
         }
 
