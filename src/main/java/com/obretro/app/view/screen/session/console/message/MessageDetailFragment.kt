@@ -150,7 +150,7 @@ class MessageDetailFragment : Fragment() {
                 is MessageDetailViewState.Reloaded -> {
                     adapter.setItems(it.messages)
                     // After a full reload, jumps to the end of the list.
-                    layoutManager.scrollToPosition(adapter.itemCount)
+                    layoutManager.scrollToPosition(adapter.itemCount - 1)
                 }
                 is MessageDetailViewState.Loaded -> {
                     // Loaded batches are inserted at index 0, above the messages already shown.
