@@ -78,6 +78,7 @@ class RecordingConsentFragment : Fragment() {
                     .setTitle("Data collection consent update")
                     .setMessage("It is helpful if you could allow us to collect data for the purpose of interaction learning and research.\n(You can always change your decision later on)")
                     .setPositiveButton("OK, I consent to data collecting") { _, _ ->
+                        consentViewModel.consentConfirmed.i(true)
                         updateDataCollectionConsent(true)
                     }
                     .setNegativeButton("No, I don't") { _, _ ->
