@@ -108,11 +108,12 @@ class JoinSessionFragment : Fragment() {
   }
 
   /**
-   * Removes every ClickableSpan from the text, at once if the view is not attached, otherwise on
-   * its first detach. Only text stored as a SpannableString is touched.
+   * Removes every ClickableSpan from the text, at once if the view is not attached and the
+   * fragment has no view, otherwise on its first detach. Only text stored as a SpannableString is
+   * touched.
    */
   private fun TextView.clearClickableSpansWhenDetached() {
-    if (!ViewCompat.isAttachedToWindow(this)) {
+    if (!ViewCompat.isAttachedToWindow(this) && this@JoinSessionFragment.view == null) {
       if (this.text is SpannableString) {
         val spannableText = text as SpannableString
         val spans = spannableText.getSpans(0, spannableText.length, ClickableSpan::class.java)
