@@ -17,9 +17,8 @@ public final class SettingContainerViewModel extends BaseViewModel {
     public SettingContainerViewModel(BuildInterface buildInterface) {
         super(0);
         e_2.f("buildInterface", buildInterface);
-        buildInterface.getVersionName();
-        // The label is always the fixed "v9.8" string, whatever getVersionName() returns.
-        this.versionLabel.i("v9.8");
+        // The label is "v" followed by the version name that getVersionName() returns.
+        this.versionLabel.i("v" + buildInterface.getVersionName());
     }
 
     public static enum Setting {
