@@ -113,7 +113,7 @@ class EventListFragment: BaseFragment(), EventListContract.View, SwipeRefreshLay
         // after pending work.
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer).post(object: Runnable {
             override fun run() {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isRefreshing = show
+                view?.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)?.isRefreshing = show
             }
         })
         // Adds or removes the loader row at the end of the list.
