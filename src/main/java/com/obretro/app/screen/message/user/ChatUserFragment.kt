@@ -40,7 +40,7 @@ class ChatUserFragment : OTFragment(), ChatUserContract.View,
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        if (savedInstanceState == null && !alreadyLoaded) {
+        if (!alreadyLoaded) {
             alreadyLoaded = true
             // initialise dagger
             DaggerChatUserComponent.builder().chatUserPresenterModule(ChatUserPresenterModule(this,

@@ -67,9 +67,8 @@ class LargeSessionParticipateFragment : SessionParticipateFragment(), LargeSessi
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Injection and the first config run only once per instance, and not when restoring from
-        // saved state.
-        if (savedInstanceState == null && !alreadyLoaded) {
+        // Injection and the first config run only once per instance.
+        if (!alreadyLoaded) {
             alreadyLoaded = true
             daggerComponent.inject(this)
             otService.handleLargeSession = true
