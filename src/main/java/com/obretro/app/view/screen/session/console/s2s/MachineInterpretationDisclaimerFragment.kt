@@ -11,6 +11,7 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.doOnAttach
 import androidx.core.view.doOnDetach
 import androidx.fragment.app.Fragment
 import com.obretro.app.R
@@ -93,8 +94,9 @@ class MachineInterpretationDisclaimerFragment : Fragment() {
                 }
             }
             textView.text = text
-            // Clickable spans hold the fragment, so they are removed once the text view is detached
-            textView.doOnDetach {
+            // Clickable spans hold the fragment, so they are removed once the text view is detached.
+            // doOnDetach alone would run at once here, before the view is first attached.
+            textView.doOnAttach { textView.doOnDetach {
                 // Cleanup runs only when the text is a SpannableString. Any other text type keeps
                 // its spans.
                 if (textView.text is SpannableString) {
@@ -106,7 +108,7 @@ class MachineInterpretationDisclaimerFragment : Fragment() {
                         spannable.removeSpan(span)
                     }
                 }
-            }
+            } }
         }
     }
 }
