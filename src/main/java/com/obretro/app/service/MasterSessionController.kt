@@ -750,9 +750,13 @@ class MasterSessionController(val context: Context, val parent: OTService) : Ses
                 }
             }
             Signal.UPDATE_TIMER.type -> {
-                if(data != null) {
-                    val timer = gson.fromJson<TimerData>(data, TimerData::class.java)
-                    updateTimer(timer)
+                if(data != null && parent.canSenderControlSession(connection)) {
+                    try {
+                        val timer = gson.fromJson<TimerData>(data, TimerData::class.java)
+                        updateTimer(timer)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             }
             Signal.SWITCH_TO_LANGUAGE.type -> {

@@ -1246,7 +1246,7 @@ class OTService : Service(), Session.SessionListener,
      * A null connection counts as allowed. Otherwise anyone whose role lacks "participant" may
      * control the session, as may VIP participants and this user. Unparsable sender data denies.
      */
-    private fun canSenderControlSession(connection: Connection?): Boolean {
+    fun canSenderControlSession(connection: Connection?): Boolean {
         if (connection == null) return true
         return try {
             val sender = gson.fromJson(connection.data, ConnectionData::class.java)
