@@ -1,6 +1,7 @@
 package com.obretro.app.event
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.VideoView
 import com.google.android.material.tabs.TabLayout
@@ -8,6 +9,7 @@ import com.obretro.app.R
 import com.obretro.app.TestBackend
 import com.obretro.app.base.adapter.ListAdapter
 import com.obretro.app.data.model.OTData
+import com.obretro.app.data.model.Recording
 import com.obretro.app.data.model.Session
 import com.obretro.app.event.EventScreens.content
 import com.obretro.app.event.EventScreens.list
@@ -18,6 +20,7 @@ import com.obretro.app.event.EventScreens.tap
 import com.obretro.app.event.EventScreens.texts
 import com.obretro.app.event.EventScreens.waitRows
 import com.obretro.app.screen.event.detail.EventDetailActivity
+import com.obretro.app.screen.main.MainActivity
 import com.obretro.app.screen.session.console.SessionConsoleActivity
 import com.obretro.app.screen.session.detail.SessionDetailActivity
 import com.obretro.app.screen.session.lobby.LobbyActivity
@@ -54,6 +57,19 @@ class EventJobsTest {
         assertTrue(titles(upcoming).containsAll(listOf("Annual Assembly", "Regional Forum")))
         assertTrue(titles(past).containsAll(listOf("Spring Council", "Budget Review")))
         assertEquals(View.GONE, upcoming.findViewById<View>(R.id.emptyView).visibility)
+    }
+
+    /** Recreated (as on rotation), the lists restored on new fragments load again and refresh. */
+    @Test
+    fun recreatedEventListsLoadAndRefresh() {
+        EventScreens.startApp()
+        val main = EventScreens.controller.recreate().get() as MainActivity
+        EventScreens.idle()
+        val upcoming = list(main, 0)
+        waitRows(upcoming.requireView(), 2)
+        pull(upcoming.requireView().findViewById(R.id.swipeContainer))
+        TestBackend.waitFor { !upcoming.presenter.isLoading }
+        assertTrue(titles(upcoming.requireView()).contains("Annual Assembly"))
     }
 
     @Test
@@ -139,6 +155,11 @@ class EventJobsTest {
             shadowOf(player.findViewById<VideoView>(R.id.videoView)).videoURIString)
         player.findViewById<View>(R.id.close).performClick()
         assertTrue(player.isFinishing)
+
+        // A recording listed before its file is ready has no address: the player closes.
+        val unready = EventScreens.start(VideoPlayerActivity::class.java,
+            Intent(detail, VideoPlayerActivity::class.java).putExtra("recording", Recording("r9")))
+        assertTrue(unready.isFinishing)
     }
 
     @Test

@@ -21,12 +21,14 @@ import com.obretro.app.event.EventScreens.pull
 import com.obretro.app.event.EventScreens.rows
 import com.obretro.app.screen.event.detail.EventDetailActivity
 import com.obretro.app.screen.login.pre.PreLoginActivity
+import com.obretro.app.util.DateTimeUtil
 import com.obretro.app.util.PreferencesHelper
 import io.reactivex.Single
 import okhttp3.Headers
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import retrofit2.Response
+import java.util.Locale
 
 /**
  * Paging, refresh and empty-state rules of the event lists and the event's sessions, on the real
@@ -118,10 +121,24 @@ class EventPagingRulesTest {
         for ((type, message, hint) in listOf(Triple(0, "No upcoming events", View.VISIBLE), Triple(1, "No past events", View.GONE))) {
             val root = list(main, type).requireView()
             TestBackend.waitFor { !list(main, type).presenter.isLoading }
+            assertTrue(list(main, type).presenter.isLastPage)
             val empty = root.findViewById<View>(R.id.emptyView)
             assertEquals(View.VISIBLE, empty.visibility)
             assertEquals(message, empty.findViewById<TextView>(R.id.message).text.toString())
             assertEquals(hint, empty.findViewById<View>(R.id.info).visibility)
+        }
+    }
+
+    /** In French the months are longer than three letters: the start keeps its whole month. */
+    @Test
+    fun eventDatesInOneYearDropOnlyTheStartsYear() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.FRENCH)
+        try {
+            assertEquals("05 mars - 07 mars 2021",
+                DateTimeUtil.getFormattedEventDate("2021-03-05T12:00:00.000Z", "2021-03-07T12:00:00.000Z"))
+        } finally {
+            Locale.setDefault(locale)
         }
     }
 

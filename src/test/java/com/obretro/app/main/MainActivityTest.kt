@@ -1,6 +1,7 @@
 package com.obretro.app.main
 
 import android.app.Activity
+import android.view.View
 import android.webkit.WebView
 import com.obretro.app.R
 import com.obretro.app.TestBackend
@@ -61,16 +62,20 @@ class MainActivityTest {
 
     @Test
     fun editedProfileRefreshesTheHeader() {
+        pref().setStringValue("user_image_v1", "https://media.example/ana.jpg")
         val main = startMain()
+        assertEquals(View.GONE, main.header(R.id.alphabet).visibility)
         main.header(R.id.edit).performClick()
         val edit = shadowOf(main).nextStartedActivityForResult
         assertEquals(ProfileActivity::class.java.name, edit.intent.component?.className)
         pref().setStringValue("user_name_v1", "Zoe Lopez")
+        pref().setStringValue("user_image_v1", "") // the photo removed in the edit
         shadowOf(main).receiveResult(edit.intent, Activity.RESULT_CANCELED, null)
         assertEquals("Ana Lopez", main.header(R.id.name).text.toString())
         shadowOf(main).receiveResult(edit.intent, Activity.RESULT_OK, null)
         wait { main.snackbar() == app.getString(R.string.message_profile_updated) }
         assertEquals(listOf("Zoe Lopez", "Z"), listOf(R.id.name, R.id.alphabet).map { main.header(it).text.toString() })
+        assertEquals(View.VISIBLE, main.header(R.id.alphabet).visibility)
     }
 
     @Test

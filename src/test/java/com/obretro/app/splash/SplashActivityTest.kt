@@ -62,7 +62,10 @@ class SplashActivityTest {
     @Test
     fun newerVersionAsksForUpdateAndLaterGoesOn() {
         System.setProperty(latestVersion, "7.5|70500")
-        val activity = launchAgain()
+        shadowOf(launch()).nextStartedActivity
+        val showing = ShadowDialog.getShownDialogs().count { it.isShowing }
+        val activity = launch()
+        assertEquals(showing + 1, ShadowDialog.getShownDialogs().count { it.isShowing }) // one prompt, not two
         assertNull(shadowOf(activity).nextStartedActivity)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
