@@ -286,19 +286,7 @@ class SessionParticipatePresenter @Inject constructor(private val sessionReposit
                     override fun onSuccess(status: ParticipantStatus) {
                         isVip = status.isVip
                         updateViewButtons()
-                        val roster = Roster(session.id)
-                        roster.isConnected(true)
-                        roster.sessionName = session.title
-                        roster.userName = pref.getStringValue("user_name_v1")
-                        roster.currentChannel = "floor"
-                        roster.connectedAt = DateTimeUtil.getDateString(Date())
-                        // VIP takes precedence over viewer.
-                        roster.userRole = if (isVip) "participant|Vip" else if (isViewer) "viewer" else "participant"
-                        // Stream name format is first|last|participant|userId, for example
-                        // "Ana|Li|participant|42".
-                        roster.streamName = pref.getStringValue("first_name_v1") + "|" + pref.getStringValue("last_name_v1") + "|" +
-                                "participant" + "|" + userId
-                        updateRoster(roster)
+                        sendConnectedRoster()
                         // Covers VIP status arriving after connect: VIP makes isRequest false, and
                         // onSessionConnected may already have skipped publishing.
                         if (isVip && isSessionConnected && !isViewer && view.requestPermissions()) {
@@ -308,18 +296,26 @@ class SessionParticipatePresenter @Inject constructor(private val sessionReposit
 
                     override fun onError(code: Int, errorMsg: String) {
                         // Without a VIP status the user stays non-VIP, but the roster entry is still sent.
-                        val roster = Roster(session.id)
-                        roster.isConnected(true)
-                        roster.sessionName = session.title
-                        roster.userName = pref.getStringValue("user_name_v1")
-                        roster.currentChannel = "floor"
-                        roster.connectedAt = DateTimeUtil.getDateString(Date())
-                        roster.userRole = if (isVip) "participant|Vip" else if (isViewer) "viewer" else "participant"
-                        roster.streamName = pref.getStringValue("first_name_v1") + "|" + pref.getStringValue("last_name_v1") + "|" +
-                                "participant" + "|" + userId
-                        updateRoster(roster)
+                        sendConnectedRoster()
                     }
                 })
+    }
+
+    /** The full roster entry of this user, joined to the floor, with the role that isVip gives. */
+    private fun sendConnectedRoster() {
+        val roster = Roster(session.id)
+        roster.isConnected(true)
+        roster.sessionName = session.title
+        roster.userName = pref.getStringValue("user_name_v1")
+        roster.currentChannel = "floor"
+        roster.connectedAt = DateTimeUtil.getDateString(Date())
+        // VIP takes precedence over viewer.
+        roster.userRole = if (isVip) "participant|Vip" else if (isViewer) "viewer" else "participant"
+        // Stream name format is first|last|participant|userId, for example
+        // "Ana|Li|participant|42".
+        roster.streamName = pref.getStringValue("first_name_v1") + "|" + pref.getStringValue("last_name_v1") + "|" +
+                "participant" + "|" + userId
+        updateRoster(roster)
     }
 
     override fun requestStateUpdate() {
