@@ -17,23 +17,19 @@ abstract class OTActivity : BaseActivity() {
 
     lateinit var otService : OTService
     protected var stopInitiated : Boolean = false
-    private var isBound : Boolean = false
     private var bindRequested : Boolean = false
     var otData : OTData? = null
 
     private val serviceConnection = object : ServiceConnection {
 
         override fun onServiceConnected(className: ComponentName, binder: IBinder) {
-            isBound = true
             otService = (binder as OTService.OTBinder).service
             // otData is read in onCreate before binding. It is null when the extra is missing.
             otService.startSession(otData)
             onServiceConnected()
         }
 
-        override fun onServiceDisconnected(className: ComponentName) {
-            isBound = false
-        }
+        override fun onServiceDisconnected(className: ComponentName) {}
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
