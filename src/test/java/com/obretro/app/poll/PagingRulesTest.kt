@@ -14,6 +14,7 @@ import com.obretro.app.screen.poll.list.PollListFragment
 import com.obretro.app.screen.poll.masterlist.PollScreenFragment
 import com.obretro.app.util.SessionSection
 import com.obretro.stub.backend.BackendServer
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,11 +53,22 @@ class PagingRulesTest {
         val list = Console.fragment<DocumentListFragment>(console, DocumentListFragment.TAG)
         val docs = list.requireView()
         waitRows(docs, 10)
+        // what the adapter tells the list: each row added or removed where the list has it
+        val adapter = Console.list(docs).adapter!!
+        var told = adapter.itemCount
+        var inRange = true
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { told = adapter.itemCount }
+            override fun onItemRangeInserted(start: Int, count: Int) { inRange = inRange && start <= told; told += count }
+            override fun onItemRangeRemoved(start: Int, count: Int) { inRange = inRange && start + count <= told; told -= count }
+        })
         scrolled(docs)
         waitRows(docs, 20)
         scrolled(docs)
         waitRows(docs, 23)
         assertTrue(texts(rows(docs).last()).contains("Report 21"))
+        assertTrue(inRange)
+        assertEquals(23, told)
         list.onRefresh()
         waitRows(docs, 10)
     }

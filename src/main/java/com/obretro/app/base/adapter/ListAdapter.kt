@@ -39,10 +39,10 @@ abstract class ListAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapt
     }
 
     open fun addToCollection(collection: List<T>) {
-        showLoadingIndicator = false
+        showLazyLoader(false)
         data?.apply {
             addAll(collection)
-            notifyItemRangeChanged(size - collection.size, collection.size)
+            notifyItemRangeInserted(size - collection.size, collection.size)
         }
     }
 
@@ -51,12 +51,13 @@ abstract class ListAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapt
      */
 
     fun showLazyLoader(show: Boolean) {
+        if (show == showLoadingIndicator) return
         showLoadingIndicator = show
 
         if (show) {
-            notifyItemInserted(itemCount)
+            notifyItemInserted(itemCount - 1)
         } else {
-            notifyItemRemoved(itemCount - 1)
+            notifyItemRemoved(itemCount)
         }
     }
 
