@@ -3,6 +3,7 @@ package com.obretro.app.poll
 import android.view.View
 import android.widget.EditText
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.obretro.app.R
 import com.obretro.app.TestBackend
 import com.obretro.app.data.model.chat.ChatMessage
@@ -13,13 +14,14 @@ import com.obretro.app.screen.message.chat.ChatFragment
 import com.obretro.app.screen.message.chat.MessageAdapter
 import com.obretro.app.screen.session.console.SessionConsoleActivity
 import com.obretro.app.util.SessionType
+import com.obretro.stub.backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** What a chat shows and sends: its own thread's messages, no empty or repeated sends, the sender's name. */
+/** What a chat shows and sends: its own thread's messages, no empty or repeated sends, a failed send again, the sender's name. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRulesTest {
 
@@ -76,6 +78,23 @@ class ChatRulesTest {
         Console.idle(500)
         assertEquals(listOf("Can you hear me?"), stored("SpeakersOperators").map { it.message })
         assertEquals(listOf("Can you hear me?"), shown(group))
+    }
+
+    @Test
+    fun aSendThatFailsCanBeSentAgain() {
+        val console = Console.join()
+        val group = chat(console, ChatFragment.TYPE_SUPPORT_GROUP, "support-group", "Technical Support")
+        repeat(2) { Console.idle(300); TestBackend.waitFor { !group.presenter.isLoadingMessages } }
+        // the session is gone from the backend for the first send, so that send fails
+        val data = BackendServer.current()!!.data()
+        val sessions = data.javaClass.getDeclaredField("sessions").apply { isAccessible = true }.get(data) as JsonArray
+        val session = synchronized(data) { sessions.first { it.asJsonObject["id"].asString == "s1" }.also { sessions.remove(it) } }
+        send(group, "Can you hear me?")
+        TestBackend.waitFor { Console.snackbar(console) != null }
+        synchronized(data) { sessions.add(session) }
+        group.requireView().click(R.id.send)
+        waitRows(group.requireView(), 1)
+        assertEquals(listOf("Can you hear me?"), stored("SpeakersOperators").map { it.message })
     }
 
     @Test

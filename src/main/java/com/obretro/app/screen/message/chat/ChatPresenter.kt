@@ -116,8 +116,8 @@ class ChatPresenter @Inject constructor(private val repository: MessageRepositor
     override fun sendMessage(name: String, message: String, type: String, connectionId: String?) {
         EspressoIdlingResource.increment()
 
-        // Text equal to the previous message is dropped. prevMessage is cleared only on success,
-        // so identical text can be sent again only after a successful send.
+        // Text equal to the previous message is dropped while it is being sent. prevMessage is
+        // cleared when the send succeeds or fails, so the same text can then be sent again.
         if (prevMessage == message)
             return
 
@@ -162,6 +162,7 @@ class ChatPresenter @Inject constructor(private val repository: MessageRepositor
                 }
 
                 override fun onError(code: Int, message: String) {
+                    prevMessage = ""
                     if (view.isActive())
                         view.showSnackbar(message)
                 }
