@@ -20,7 +20,7 @@ class DotIndicator(context: Context, attrs: AttributeSet?) : View(context, attrs
     var currentIndex = 0
         set(value) {
             field = value
-            requestLayout()
+            invalidate()
         }
     private val dotRadius by lazy {
         resources.getDimensionPixelSize(R.dimen.dot_indicator_radius)

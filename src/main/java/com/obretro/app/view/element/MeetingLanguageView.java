@@ -30,6 +30,7 @@ public final class MeetingLanguageView extends ConstraintLayout {
 
     public MeetingLanguageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        setWillNotDraw(false);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.parseColor("#e9e9e9"));
         unselectedPaint = paint;
