@@ -105,7 +105,7 @@ class HomeFragment : Fragment() {
 
 		// The menu 메뉴 이벤트 핸들러
 		viewModel.menuEvent.observe(viewLifecycleOwner) { resId ->
-			when (resId.peek()) {
+			when (resId.getContentIfNotHandled()) {
 				// Menu screens replace each other inside the nested host. The two custom screens
 				// below use this fragment's own controller and leave the home screen.
 				R.id.menu_meeting -> navController.forward(R.id.sessionListFragment)

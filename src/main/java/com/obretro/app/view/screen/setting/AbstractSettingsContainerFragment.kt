@@ -57,7 +57,7 @@ abstract class AbstractSettingsContainerFragment : Fragment() {
             // Child screens post to settingEvents to navigate. The same controller chosen above
             // handles both toolbar-up and these events.
             viewModel.settingEvents.observe(viewLifecycleOwner, Observer { setting ->
-                when (setting) {
+                when (setting.getContentIfNotHandled()) {
                     SettingContainerViewModel.Setting.SERVER_LIST -> controller.navigate(R.id.serverListFragment)
                     SettingContainerViewModel.Setting.SERVER_OPTIONS -> controller.navigate(R.id.serverOptionsFragment)
                 }

@@ -7,7 +7,7 @@ import androidx.navigation.NavController;
 public final class LoggedInSettingContainerFragment extends AbstractSettingsContainerFragment {
 
     @Override
-    public final boolean isNotLoggedIn() {
+    public final boolean isToolbarVisible() {
         return false;
     }
 

@@ -7,7 +7,7 @@ import androidx.navigation.NavController;
 public final class NotLoggedInSettingContainerFragment extends AbstractSettingsContainerFragment {
 
     @Override
-    public final boolean isNotLoggedIn() {
+    public final boolean isToolbarVisible() {
         return true;
     }
 

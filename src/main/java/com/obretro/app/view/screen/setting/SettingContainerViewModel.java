@@ -22,7 +22,7 @@ public final class SettingContainerViewModel extends BaseViewModel {
     }
 
     public static enum Setting {
-        LANGUAGE,
-        SERVER;
+        SERVER_LIST,
+        SERVER_OPTIONS;
     }
 }

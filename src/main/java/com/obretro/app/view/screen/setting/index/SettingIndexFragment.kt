@@ -11,6 +11,7 @@ import com.obretro.app.util.BiometricPromptFragment
 import com.obretro.app.view.MainActivityViewModel
 import com.obretro.app.view.screen.setting.SettingContainerViewModel
 import databinding.FragmentSettingIndexBinding
+import event.Event
 import org.koin.android.viewmodel.ext.android.getViewModel
 
 class SettingIndexFragment : BiometricPromptFragment() {
@@ -44,10 +45,10 @@ class SettingIndexFragment : BiometricPromptFragment() {
         with(binding!!) {
             serverListRow.setOnClickListener {
                 // LiveData value assignment, so this must run on the main thread.
-                settingViewModel.settingEvents.value = SettingContainerViewModel.Setting.SERVER_LIST
+                settingViewModel.settingEvents.value = Event(SettingContainerViewModel.Setting.SERVER_LIST)
             }
             serverOptionsRow.setOnClickListener {
-                settingViewModel.settingEvents.value = SettingContainerViewModel.Setting.SERVER_OPTIONS
+                settingViewModel.settingEvents.value = Event(SettingContainerViewModel.Setting.SERVER_OPTIONS)
             }
             getMainActivityViewModel().serverListDisplay.observe(viewLifecycleOwner, Observer { isDisplayed ->
                 binding?.serverListRow?.isVisible = isDisplayed
