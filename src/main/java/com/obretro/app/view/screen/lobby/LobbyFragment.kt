@@ -32,7 +32,7 @@ abstract class LobbyFragment : Fragment() {
 	 * meetingCredential is read on first access in onViewCreated, so subclasses must have it ready
 	 * by then.
 	 */
-	private val lobbyViewModel by viewModel<LobbyViewModel> { parametersOf(meetingCredential) }
+	protected val lobbyViewModel by viewModel<LobbyViewModel> { parametersOf(meetingCredential) }
 
 	override fun onCreateView(
 		inflater: LayoutInflater,

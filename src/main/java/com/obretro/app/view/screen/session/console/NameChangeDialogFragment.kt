@@ -72,11 +72,10 @@ class NameChangeDialogFragment : DialogFragment() {
     }
 
     /**
-     * Sends only the meeting, user and joining ids from the arguments; the input text is not
-     * passed here.
+     * Sends the meeting and joining ids from the arguments with the name typed in the input.
      */
     fun requestSessionCredential() {
         val credential: MeetingCredential = navArgs.accessInfo
-        viewModel.getSessionCredential(credential.meetingId, credential.userId, credential.joiningId)
+        viewModel.getSessionCredential(credential.meetingId, binding!!.nameInput.text.toString(), credential.joiningId)
     }
 }

@@ -51,12 +51,12 @@ class SessionDetailContainerFragment : Fragment() {
   }
 
   /**
-   * A PIN result of [1, 2, 3] reaches setPin as "123"; a missing list passes null.
+   * A PIN result of [1, 2, 3] reaches joinSession as "123"; a missing list passes null.
    */
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // The entered PIN comes back as a list of digits
-    setFragmentResultListener("PIN") { _, bundle ->
-      viewModel.setPin(bundle.getIntegerArrayList("PIN")?.joinToString("") { it.toString() })
+    setFragmentResultListener("REQUEST_PIN") { _, bundle ->
+      viewModel.joinSession(bundle.getIntegerArrayList("PIN")?.joinToString("") { it.toString() })
     }
     binding!!.let { viewBinding ->
       viewBinding.toolbar.setNavigationOnClickListener{
