@@ -1,5 +1,6 @@
 package com.obretro.app.poll
 
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.obretro.app.data.model.chat.ChatMessage
@@ -14,7 +15,6 @@ import com.obretro.app.screen.poll.list.PollListFragment
 import com.obretro.app.screen.poll.masterlist.PollScreenFragment
 import com.obretro.app.util.SessionSection
 import com.obretro.stub.backend.BackendServer
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -92,9 +92,7 @@ class EventListFragment: BaseFragment(), EventListContract.View, SwipeRefreshLay
         // View rebuilt on the same instance: the held events are shown. First creation, or
         // restored on a new instance: inject, then fetch.
         if (alreadyLoaded) {
-            if (alreadyLoaded) {
-                presenter.events?.let { adapter.setCollection(it)  }
-            }
+            presenter.events?.let { adapter.setCollection(it)  }
         } else {
             alreadyLoaded = true
             // The presenter is lateinit and set only by injection, so this must run before
